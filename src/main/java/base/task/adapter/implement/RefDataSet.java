@@ -1,0 +1,167 @@
+package base.task.adapter.implement;
+
+import base.task.adapter.DataSet;
+import base.task.base.exception.AdapterIOException;
+import base.task.base.exception.DataSetWriteException;
+
+import java.io.BufferedReader;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.Date;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class RefDataSet extends DataSet {
+    private ResultSet _resultSet;
+    private ResultSetMetaData _meatData;
+    private HashMap _dataRow =new HashMap();
+    private int _currentRow = 0;
+    private int _resultColumns = 0;
+    private static Log _log=LogFactory.getLog(RefDataSet.class);
+    public Map getCurrentRow(){
+        if (_currentRow==0)return null;
+        return (Map)_dataRow;
+    }
+    
+    public int getCurrentRowNum(){
+        return _currentRow;
+    }
+    
+    public Object getValue(String columnName){
+      return _dataRow.get(columnName);
+    }
+    
+    public boolean next() throws DataSetWriteException{
+        try {
+            if(_resultSet.next()){
+                _currentRow++;
+                int i;
+                _dataRow = new HashMap();
+                for(i=1;i<=_resultColumns;i++){
+                    String columnName = _meatData.getColumnName(i).toLowerCase();
+                    Integer columnType = new Integer(_meatData.getColumnType(i));
+                    String columnValue = "";
+                    switch (columnType.intValue()) {
+                    case 93:{
+                      Timestamp timeStamp = _resultSet.getTimestamp(i);
+                      if (timeStamp != null) {
+                        columnValue = timeStamp.toString();
+                        columnValue = columnValue.substring(0,columnValue.indexOf("."));
+                      }else columnValue = "";
+                      break;
+                    }
+                    case 92:{
+                      Time time = _resultSet.getTime(i);
+                      if (time != null)
+                        columnValue = time.toString();
+                      else columnValue = "";
+                      break;
+                    }
+                    case 91:{
+                      Date date = _resultSet.getDate(i);
+                      if (date != null)
+                        columnValue = date.toString();
+                      else columnValue = "";
+                      break;
+                    }
+                    case 2005:{//clob
+                      Clob clob = _resultSet.getClob(i);
+                      if(clob!=null){
+                        StringBuffer temp = new StringBuffer();
+                        String str = null;
+                        columnValue = "";
+                        BufferedReader re = new BufferedReader(clob.getCharacterStream());
+                        try {
+                          while ((str = re.readLine()) != null)
+                            temp.append(str);
+                          columnValue = temp.toString();
+                        } catch (java.io.IOException e) {
+                          e.printStackTrace();
+                        }
+                      }else columnValue = "";
+                      break;
+                    }
+                                        case 2004:{//blob
+                      Blob blob = _resultSet.getBlob(i);
+                      if (blob != null)
+                        columnValue = new String(blob.getBytes(1, (int) blob.length()));
+                      else columnValue = "";
+                      break;
+                    }
+                    default:
+                      columnValue = _resultSet.getString(i);
+                    }
+                    _dataRow.put(columnName,columnValue);
+                }
+                return true;
+            }
+        } catch (SQLException e) {
+            _log.error(e);
+            throw new DataSetWriteException("已到数据集末尾！");
+        }
+        return false;
+    }
+    
+    public int size(){
+        return -1;
+    }
+
+    public void addRow(Map row) throws DataSetWriteException{
+        throw new DataSetWriteException("引用数据集不支持写功能！");
+    }
+
+    public int setValue(int rowNum, String columnName, Object columnValue) throws DataSetWriteException{
+        throw new DataSetWriteException("引用数据集不支持写功能！");
+    }
+    
+    public void addDataSet(DataSet dataSet){
+    }
+
+    /**
+     * 设置结果集
+     *
+     */
+    public void setResultSet(ResultSet source) {
+        try {
+            _resultSet=source;
+            _meatData= _resultSet.getMetaData();
+            _resultColumns=_meatData.getColumnCount();
+            _currentRow=0;
+        } catch (SQLException e) {
+            _log.error(e);
+        } finally {
+            if (_log.isDebugEnabled())
+                _log.debug("finally");
+        }
+    }
+    
+    /**
+     * 关闭结果集
+     */
+    public void close() throws AdapterIOException{
+        try {
+            if (_resultSet != null) {
+                _resultSet.close();
+                _resultSet = null;
+            }
+        }
+        catch (SQLException e) {
+            throw new AdapterIOException("关闭连接错误！");
+        }
+    }
+    public void reset(){
+        try {
+            _resultSet.first();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package base.task.base.exception.code.interfaces;
+
+/**
+ * Exception interface
+ */
+public interface IExceptionCodeInfo {
+
+}

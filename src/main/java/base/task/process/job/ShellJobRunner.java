@@ -1,0 +1,93 @@
+package base.task.process.job;
+
+import base.resource.service.joblog.JobLogService;
+import base.task.base.conf.SystemConfig;
+import base.task.base.exception.BaseException;
+import base.task.monitor.log.vo.JobLogVO;
+
+import com.hx.util.FileUtility;
+
+import java.io.File;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class ShellJobRunner extends JobRunner {
+
+	public ShellJobRunner() {
+	}
+
+	public ShellJobRunner(Job theJob) {
+		job = theJob;
+	}
+
+	protected boolean doIt() throws Exception {
+
+		String command = job.getJI_INVOKE_NAME();
+		String para = "";
+		// For response type "2" the command gets JOBRESULTPATH + log id + ".xml" as its argument.
+		// No separator is added between the path and the id.
+		if (job.getJI_RESPONE_TYPE().equals("2")) {
+			para = SystemConfig.JOBRESULTPATH + getJobLog().getJL_LOG_ID()
+					+ ".xml";
+		}
+		// exec() does not wait for the process, so the results read below are whatever files exist
+		// at this moment.
+		Runtime.getRuntime().exec(command + "  " + para);
+		setResultString("命令" + command + para + "成功执行");
+        updateJobLogResults();
+		return true;
+	}
+
+    /**
+	* @description stores the content of each result file as the run message
+	* of the job log whose id is the file name, then deletes the file
+	* @throws BaseException
+	*/
+	 private void updateJobLogResults() throws BaseException{
+		 // Every file there is handled, and each base name is taken as a job log id. A file is
+		 // deleted only once its log is saved.
+		 File logFilePath = new File(SystemConfig.JOBRESULTPATH);
+		 if(logFilePath.exists()&&logFilePath.isDirectory()){
+			    File[] logFiles = logFilePath.listFiles();
+			    for(int i = 0; i < logFiles.length; i++){
+			    	String logFileName = logFiles[i].getAbsolutePath();
+			    	String content = FileUtility.getFileContent(logFileName);
+			    	String logID = FileUtility.removeExtension(FileUtility.removePath(logFileName));
+			    	JobLogService jobLogService = new JobLogService();
+			    	JobLogVO jobLogVo = new JobLogVO();
+			    	jobLogVo.setID(logID);
+			    	try{
+			    		jobLogVo = (JobLogVO)jobLogService.findVo(jobLogVo);
+			    		jobLogVo.setRUN_MSG(content);
+			    		jobLogService.save(jobLogVo);
+				    	logFiles[i].delete();
+			    	}catch(BaseException e){
+			    		log.error(e);
+			    		throw e;
+			    	}
+			    }
+	    }
+	 }
+	
+	
+	
+	
+	
+	/**
+	 * Returns the log.
+	 * @return Log
+	 */
+	public  Log getLog() {
+		return log;
+	}
+
+	/**
+	 * Sets the log.
+	 * @param log The log to set
+	 */
+	public static void setLog(Log log) {
+		ShellJobRunner.log = log;
+	}
+	private static Log log = LogFactory.getLog(ShellJobRunner.class);
+}
