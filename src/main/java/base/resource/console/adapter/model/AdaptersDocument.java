@@ -60,7 +60,7 @@ public interface AdaptersDocument extends XmlObject {
          */
         public static final org.apache.xmlbeans.SchemaType type =
                 (org.apache.xmlbeans.SchemaType) XmlBeans.typeSystemForClassLoader(Adapters.class.getClassLoader(),
-                        "schemaorg_apache_xmlbeans.system.s5CD7245A6AB21F7581CBAAAB9D23D9FE").resolveHandle("adapters61ccelemtype");
+                        "schemaorg_apache_xmlbeans.system.s3CE08EF9D3BEEAEC4DCB8F60040B6375").resolveHandle("adaptersa18belemtype");
 
         /**
          * Gets array of all "adapter" elements

@@ -44,13 +44,12 @@ public interface DataSourcesDocument extends XmlObject {
      */
     public interface DataSources extends XmlObject {
         /**
-         * This handle comes from a type system with a different name from the document's one
-         * above. Both must be reachable through the class loaders of their interfaces when those
-         * interfaces are first initialized.
+         * This handle comes from the same type system as the document's one above, which must be
+         * reachable through the class loader of this interface when it is first initialized.
          */
         SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(DataSources.class.getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.s05465606DBEA5A7528AD29CA142E696A").resolveHandle(
-                "datasourcesda2eelemtype");
+                "schemaorg_apache_xmlbeans.system.sAE2CD27446022952B6C3C5CBFFE4D904").resolveHandle(
+                "datasources512belemtype");
 
         DataSource[] getDataSourceArray();
 

@@ -37,12 +37,11 @@ public interface JobGroupsDocument extends org.apache.xmlbeans.XmlObject
     public interface JobGroups extends org.apache.xmlbeans.XmlObject
     {
         /**
-         * This uses a different type system name than the enclosing document type. Both must be
-         * reachable through this loader, otherwise initializing JobGroups fails even when the
-         * document type loads.
+         * This uses the type system of the enclosing document type. It must be reachable through
+         * this loader, otherwise initializing JobGroups fails.
          */
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(JobGroups.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s51F34E72A632F3E6225CFC842341D540").resolveHandle("jobgroups2164elemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(JobGroups.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s9D6CF2352F0AFE97E5E519AF670D0325").resolveHandle("jobgroups4293elemtype");
         
         /**
          * Gets array of all "jobGroup" elements

@@ -46,7 +46,7 @@ public interface JobLogsDocument extends XmlObject
          * are JobLogType values.
          */
         public static final SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(JobLogs.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sB3C6D28521741281AFDC96CA9B5C1684").resolveHandle("joblogs3f0celemtype");
+            XmlBeans.typeSystemForClassLoader(JobLogs.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s36CFAA0C80274A57EABD746DAE234D96").resolveHandle("joblogs9291elemtype");
         
         /**
          * Gets array of all "jobLog" elements

@@ -67,8 +67,8 @@ public interface ParametersDocument extends XmlObject {
 			}
 			return (SchemaType) XmlBeans.typeSystemForClassLoader(
 					c.getClassLoader(),
-					"schemaorg_apache_xmlbeans.system.sA7BD4CF611381E504EBC273639C2502D")
-					.resolveHandle("parameters0866elemtype");
+					"schemaorg_apache_xmlbeans.system.s287C1D497C6F78F6D224705BAB6F5EA8")
+					.resolveHandle("parameters0765elemtype");
 		}
 
 		/**

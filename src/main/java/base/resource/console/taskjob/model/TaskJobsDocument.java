@@ -64,11 +64,10 @@ public interface TaskJobsDocument extends org.apache.xmlbeans.XmlObject
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
             }
-            // The type system name here differs from the one used for the enclosing document; both
-            // must be present for the two types to resolve.
+            // The type system name here is the one used for the enclosing document.
             return (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(type.getClassLoader(),
-            		"schemaorg_apache_xmlbeans.system.sB34B18AFC94FCFAAD5B54E457B422791").
-    			    resolveHandle("taskjobsbc35elemtype");
+            		"schemaorg_apache_xmlbeans.system.s6E029019CC1B494773A3B60837326763").
+    			    resolveHandle("taskjobs4f34elemtype");
         }
         /**
          * Gets array of all "TaskJob" elements

@@ -102,8 +102,8 @@ public interface TaskLogsDocument extends XmlObject
                 throw new NoClassDefFoundError(e.getMessage());
             }
             return (SchemaType) XmlBeans.typeSystemForClassLoader(c.getClassLoader(),
-                    "schemaorg_apache_xmlbeans.system.s72D15E097E3DA4FFA9449DC78BF9CF4A")
-                    .resolveHandle("tasklogs081celemtype");
+                    "schemaorg_apache_xmlbeans.system.s849ACCBD028AD902A70B2F9B00933EF4")
+                    .resolveHandle("tasklogs83dbelemtype");
         }
         
         /**

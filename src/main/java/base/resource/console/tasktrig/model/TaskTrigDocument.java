@@ -45,7 +45,7 @@ public interface TaskTrigDocument extends XmlObject
         * entries, each a TaskTrigType, and zero entries is a legal state.
         */
        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-           org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(TaskTrig.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB1AC9968664E339DF54E7FE62794FCD").resolveHandle("tasktrigf198elemtype");
+           org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(TaskTrig.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s0E3C4747CB4D73CB99DD6D43182A0FD7").resolveHandle("tasktrig75f9elemtype");
        
        /**
         * Gets array of all "taskTrig" elements
