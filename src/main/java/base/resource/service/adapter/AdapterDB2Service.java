@@ -1,6 +1,7 @@
 package base.resource.service.adapter;
 
 import base.common.filter.ConnectionDistribute;
+import base.common.util.DBUtil;
 import base.resource.service.adapter.interfaces.IAdapterService;
 import base.resource.service.adapter.sql.AdapterSqlFactory;
 import base.resource.service.adapter.sql.interfaces.IAdapterSql;
@@ -19,8 +20,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Reads adapter records through SQL supplied by AdapterSqlFactory. Only find and findVo reach the
- * database; the other operations do nothing or return false.
+ * Reads and writes adapter records through SQL supplied by AdapterSqlFactory. del is not offered
+ * (batchDel deletes).
  */
 public class AdapterDB2Service implements IAdapterService{
 	private static Log log = LogFactory.getLog(AdapterDB2Service.class);
@@ -28,27 +29,64 @@ public class AdapterDB2Service implements IAdapterService{
 	private static IAdapterSql findsql = AdapterSqlFactory.getInstance().getSql();
 	
 	/**
-	 * Holds the connection from the most recent find or findVo on this instance. Neither method
-	 * closes it; only the result set and statement are released.
+	 * Holds the request's connection from the most recent call on this instance. No method closes
+	 * it; only the result set and statement are released.
 	 */
 	Connection con = null;
+
+	/**
+	 * 执行带参数的SQL：更新时返回影响的行数，查询时返回1（有记录）或0
+	 */
+	private int execute(String sql, String[] values, boolean query) throws BaseException {
+		if(log.isDebugEnabled()){
+			log.debug(new StringBuffer("适配器sql  ").append(sql).toString());
+		}
+		con = ConnectionDistribute.getConnection();
+		PreparedStatement st = null;
+		ResultSet rs = null;
+		try{
+			st = con.prepareStatement(sql);
+			for(int i=0;i<values.length;i++){
+				st.setString(i+1, values[i]);
+			}
+			if(!query){
+				return st.executeUpdate();
+			}
+			rs = st.executeQuery();
+			return rs.next() ? 1 : 0;
+		}catch(SQLException e){
+			log.error("操作适配器时出现sql异常");
+			throw new BaseException(ErrorCodeConfig.E050002,e);
+		}finally{
+			try{
+				DBUtil.closeDBObject(rs, st);
+			}catch(SQLException e){
+				log.error("操作适配器时,关闭数据库资源出现异常");
+				throw new BaseException(ErrorCodeConfig.E050002,e);
+			}
+		}
+	}
 
 	/**
 	 * 添加adaptervo对象
 	 */
 	public void add(Object obj) throws BaseException {
+		AdapterVO vo = (AdapterVO)obj;
+		execute(findsql.getInsertSql(), new String[]{vo.getID(), vo.getAdapterName(),
+				vo.getDescription(), vo.getDsType(), vo.getImplCalss()}, false);
 	}
 	/**
 	 * 判断是否存在
 	 */
 	public boolean isExits(String Adapter_name) throws BaseException {
-		return false;
+		return execute(findsql.getCheckExistSql(), new String[]{Adapter_name}, true) > 0;
 	}
 	/**
 	 * 批量删除
 	 */
 	public boolean batchDel(String[] key) throws BaseException {
-		return false;
+		execute(findsql.getBatchDelSql(key.length), key, false);
+		return true;
 	}
 	
 	public void createXmlFile()throws BaseException {
@@ -159,6 +197,9 @@ public class AdapterDB2Service implements IAdapterService{
 	 * 保存
 	 */
 	public void save(Object obj) throws BaseException {
+		AdapterVO vo = (AdapterVO)obj;
+		execute(findsql.getUpdateSql(), new String[]{vo.getAdapterName(), vo.getDescription(),
+				vo.getDsType(), vo.getImplCalss(), vo.getID()}, false);
 	}
 
 }

@@ -60,7 +60,7 @@ public class DataSourceTypeService implements IDataSourceTypeService{
 		DataSourceTypeVO dsvo = (DataSourceTypeVO)obj;
 		try {
 			DataSourceTypesDocument doc = DataSourceTypesDocument.Factory.parse(new File(filename));
-	        DataSourceType ds = doc.addNewDataSourceTypes().addNewDataSourceType();
+	        DataSourceType ds = doc.getDataSourceTypes().addNewDataSourceType();
 	        ds.setId(dsvo.getID());
 	        ds.setDsTypeName(dsvo.getDsTypeName());
 	        ds.setDescription(dsvo.getDESCRIPTION());

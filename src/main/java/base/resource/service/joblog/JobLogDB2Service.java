@@ -228,9 +228,51 @@ public class JobLogDB2Service extends JobLogService
         }
     }
 
+    /**
+     * 按ID取一条作业日志，没有时返回空的VO。Runs on engine threads too, so it opens its own
+     * connection, as add and save do.
+     */
     public Object findVo(Object obj) throws BaseException
     {
-        return null;
+        JobLogVO vo = new JobLogVO();
+        Connection conn = DBUtil.getConnection();
+        PreparedStatement st = null;
+        ResultSet rs = null;
+        try
+        {
+            st = conn.prepareStatement(findsql.getDetailSql());
+            st.setString(1, ((JobLogVO) obj).getID());
+            rs = st.executeQuery();
+            if (rs.next())
+            {
+                vo.setID(rs.getString("ID"));
+                vo.setTASK_LOG(rs.getString("TASK_LOG"));
+                vo.setJOB_ID(rs.getString("JOB_ID"));
+                vo.setSTART_TIME(rs.getString("START_TIME"));
+                vo.setEND_TIME(rs.getString("END_TIME"));
+                vo.setRUN_STATE(rs.getString("RUN_STATE"));
+                vo.setRESUME_KEYLIST(rs.getString("RESUME_KEYLIST"));
+                vo.setRUN_MSG(rs.getString("RUN_MSG"));
+            }
+            return vo;
+        }
+        catch (SQLException e)
+        {
+            log.error("查找工作日志出现sql异常");
+            throw new BaseException();
+        }
+        finally
+        {
+            try
+            {
+                DBUtil.closeDBObject(rs, st);
+                conn.close();
+            }
+            catch (SQLException e)
+            {
+                log.error("查找工作日志,关闭数据库资源出现异常");
+            }
+        }
     }
 
     public void save(Object obj) throws BaseException

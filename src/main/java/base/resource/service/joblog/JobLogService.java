@@ -212,15 +212,77 @@ public class JobLogService{
 		return list;
 	}
 
+	/**
+	 * The entry with the given ID; an empty VO when there is none.
+	 */
 	public Object findVo(Object obj) throws BaseException {
-		return null;
+		String id = ((JobLogVO)obj).getID();
+		JobLogVO vo = new JobLogVO();
+		try {
+	        JobLogsDocument doc = JobLogsDocument.Factory.parse(new File(filename));
+	        JobLogType[] tlts=doc.getJobLogs().getJobLogArray();
+	        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	        for(int i=0;i<tlts.length;i++){
+	        	JobLogType tlttmp=tlts[i];
+	        	if(tlttmp.getId().equals(id)){
+	        		vo.setID(id);
+	        		if(tlttmp.getStartTime() != null){
+	        			vo.setSTART_TIME(format.format(tlttmp.getStartTime().getTime()));
+	        		}
+	        		if(tlttmp.getEndTime() != null){
+	        			vo.setEND_TIME(format.format(tlttmp.getEndTime().getTime()));
+	        		}
+	        		vo.setRUN_MSG(tlttmp.getRunMsg());
+	        		vo.setRUN_STATE(tlttmp.getRunState());
+	        		vo.setJOB_ID(tlttmp.getJobId());
+	        		vo.setRESUME_KEYLIST(tlttmp.getResumeKeylist());
+	        		vo.setTASK_LOG(tlttmp.getTaskLog());
+	        		break;
+	        	}
+	        }
+		} catch (XmlException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return vo;
 	}
 
+	/**
+	 * Updates the end time, state and message of the entry with the given ID, the fields a job
+	 * run sets when it ends.
+	 */
 	public void save(Object obj) throws BaseException {
 		synchronized(synLock){
-			
+			JobLogVO jobLogVO=(JobLogVO)obj;
+			File xmlFile = new File(filename);
+			try {
+				JobLogsDocument doc = JobLogsDocument.Factory.parse(xmlFile);
+				JobLogType[] tlts=doc.getJobLogs().getJobLogArray();
+				for(int i=0;i<tlts.length;i++){
+					JobLogType jobLogType=tlts[i];
+					if(jobLogType.getId().equals(jobLogVO.getID())){
+						String end_time=jobLogVO.getEND_TIME();
+						if(end_time!=null){
+							LogUtil util = new LogUtil();
+							try{
+								jobLogType.setEndTime(util.getCalendarFromStr2(end_time));
+							}catch(Exception e){
+								jobLogType.setEndTime(util.getCalendarFromStr(end_time));
+							}
+						}
+						jobLogType.setRunState(jobLogVO.getRUN_STATE());
+						jobLogType.setRunMsg(jobLogVO.getRUN_MSG());
+						break;
+					}
+				}
+				doc.save(xmlFile,GlobalConfig.getOpts());
+			} catch (XmlException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-		
 	}
 	/**
 	 * This returns every entry whose task log equals the requested one exactly, whatever its times

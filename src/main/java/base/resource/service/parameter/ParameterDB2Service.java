@@ -9,6 +9,7 @@ import base.task.base.conf.ErrorCodeConfig;
 import base.task.base.exception.BaseException;
 import base.task.resource.adapter.vo.AdapterVO;
 import base.task.resource.parameter.vo.ParameterVO;
+import base.task.util.StringUtil;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -54,8 +55,14 @@ public class ParameterDB2Service implements IParameterService {
 		}
 	}
 
+	// obj: List of ParameterVO; each item gets a new id, as in the XML service
 	public void addList(Object obj) throws BaseException {
-		;
+		List list = (List) obj;
+		for (int i = 0; i < list.size(); i++) {
+			ParameterVO vo = (ParameterVO) list.get(i);
+			vo.setId(StringUtil.getUniqueID());
+			add(vo);
+		}
 	}
 
 	public boolean batchDel(String[] key) throws BaseException {
@@ -93,8 +100,9 @@ public class ParameterDB2Service implements IParameterService {
 		return false;
 	}
 
+	// batchDel deletes by REF_ID
 	public boolean delByRefId(String refID) throws BaseException {
-		return false;
+		return batchDel(new String[] { refID });
 	}
 
 	public List find(Object obj) throws BaseException {

@@ -34,4 +34,23 @@ public class AdapterSqlDB2 implements IAdapterSql {
 		return sql.toString();
 	}
 
+	public String getCheckExistSql() {
+		return "SELECT ID FROM TBL_TS_ADAPTER WHERE ADAPTER_NAME=?";
+	}
+
+	public String getInsertSql() {
+		return "INSERT INTO TBL_TS_ADAPTER(ID,ADAPTER_NAME,DESCRIPTION,DS_TYPE,IMPL_CLASS) VALUES(?,?,?,?,?)";
+	}
+
+	public String getUpdateSql() {
+		return "UPDATE TBL_TS_ADAPTER SET ADAPTER_NAME=?,DESCRIPTION=?,DS_TYPE=?,IMPL_CLASS=? WHERE ID=?";
+	}
+
+	public String getBatchDelSql(int count) {
+		StringBuffer sql = new StringBuffer("DELETE FROM TBL_TS_ADAPTER WHERE ID IN(");
+		for (int i = 0; i < count; i++)
+			sql.append(i == 0 ? "?" : ",?");
+		return sql.append(")").toString();
+	}
+
 }

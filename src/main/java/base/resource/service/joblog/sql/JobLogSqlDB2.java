@@ -92,6 +92,10 @@ public class JobLogSqlDB2 implements IJobLogSql {
 		return sql.toString();
 	}
 
+	public String getDetailSql() {
+		return "SELECT ID,TASK_LOG,JOB_ID,START_TIME,END_TIME,RUN_STATE,RESUME_KEYLIST,RUN_MSG FROM TBL_TS_JOB_LOG WHERE ID=?";
+	}
+
 	public String getJobListSql(String jobName,String jobType,String TIME1,String TIME2,String RUN_STATE){
         // These are inner joins from log to task log (D), task (B) and job (C), so log rows
         // missing any link are dropped. Name and type are substring matches, and escape leaves %

@@ -32,6 +32,13 @@ public interface IJobLogSql {
 	 * @return
 	 */
 	public String getUpdateSql(Object obj);
+
+	/**
+	 * 按ID查作业日志SQL（参数：ID）
+	 * 
+	 * @return
+	 */
+	public String getDetailSql();
 	
 	/**
 	 * 获取作业运行列表中正在运行的作业运行信息
