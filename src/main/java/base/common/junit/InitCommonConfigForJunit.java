@@ -19,11 +19,11 @@ public class InitCommonConfigForJunit
 {
 	// 配置文件绝对路径
 	private final static String COMMON_CONFIG_PATH = new StringBuffer(
-			InitCommonConfigForJunit.class.getClassLoader().getResource("/")
-					.getPath()).append("/common_config.xml").toString();
+			InitCommonConfigForJunit.class.getClassLoader().getResource("common_config.xml")
+					.getPath()).toString();
 	private final static String ERROR_CONFIG_PATH = new StringBuffer(
-			InitCommonConfigForJunit.class.getClassLoader().getResource("/")
-					.getPath()).append("/errorCodeDesc.properties").toString();
+			InitCommonConfigForJunit.class.getClassLoader().getResource("errorCodeDesc.properties")
+					.getPath()).toString();
 
 	public static void initData()
 	{

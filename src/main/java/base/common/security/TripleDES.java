@@ -1,16 +1,11 @@
 package base.common.security;
 
-import com.sun.crypto.provider.SunJCE;
-
 import java.math.BigInteger;
-import java.security.Security;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class TripleDES {
 
@@ -33,7 +28,7 @@ public class TripleDES {
 		if (encryptBytes.length == 0)
 			return null;
 		// 将传入进来的 byte[] 转化为 String
-		String base64String = new BASE64Encoder().encode(encryptBytes);
+		String base64String = Base64.getMimeEncoder().encodeToString(encryptBytes);
 		return base64String;
 	}
 
@@ -49,10 +44,10 @@ public class TripleDES {
 		// 判断 BASE64String 是否为空
 		if (base64String == null)
 			return null;
-		BASE64Decoder decoder = new BASE64Decoder();
+		Base64.Decoder decoder = Base64.getMimeDecoder();
 		try {
 			// 将 String 转化为 byte[]，转化过程中产生的异常都返回 null
-			byte[] decryptBytes = decoder.decodeBuffer(base64String);
+			byte[] decryptBytes = decoder.decode(base64String);
 			return decryptBytes;
 		} catch (Exception e) {
 			return null;
@@ -185,8 +180,6 @@ public class TripleDES {
     public static void main(String[] args) {
 
         try {
-
-            Security.addProvider(new SunJCE());
 
             String srcString = "This is an example.1231我";
 

@@ -110,7 +110,7 @@ public class InitConfigServlet extends HttpServlet {
 					String tempJdbcUrl = xmlParser.getElement(emelentNameArr[i]
 							+ ".database.JDBCProvider.url");
 					String tempJdbcUser = xmlParser.getElement(emelentNameArr[i]
-							+ ".database.dbuser");
+							+ ".database.JDBCProvider.user");
 					String tempJdbcPassword = xmlParser.getElement(emelentNameArr[i]
 							+ ".database.JDBCProvider.password");
 					String tempDbType = xmlParser.getElement(emelentNameArr[i]
@@ -124,7 +124,7 @@ public class InitConfigServlet extends HttpServlet {
 							+ ".database.JDBCProvider.driver", tempJdbcDriver);
 					CommonConfig.put(emelentNameArr[i]
 							+ ".database.JDBCProvider.url", tempJdbcUrl);
-					CommonConfig.put(emelentNameArr[i] + ".database.dbuser",
+					CommonConfig.put(emelentNameArr[i] + ".database.JDBCProvider.user",
 							tempJdbcUser);
 					CommonConfig.put(emelentNameArr[i]
 							+ ".database.JDBCProvider.password", tempJdbcPassword);

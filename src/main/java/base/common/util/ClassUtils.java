@@ -23,6 +23,6 @@ public final class ClassUtils {
   }
   
     public static String getResourcePath(){
-        return ClassUtils.class.getClassLoader().getResource("/").getPath();
+        return ClassUtils.class.getClassLoader().getResource("").getPath();
     }
 }
