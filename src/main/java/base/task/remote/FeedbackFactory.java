@@ -17,7 +17,7 @@ public class FeedbackFactory {
         // call throws NullPointerException. Every element read below must be present.
         Element remoteElement = FileOperator.getRemoteElement(file).element("remote");
         //通过文件名，关联到 发起的 集团号和local结点号
-        String jobLogId = remoteElement.element("jobLogId").getData().toString();
+        String jobLogId = remoteElement.element("jobLogID").getData().toString();
         //读取 subdataqid
         String subdataqId = remoteElement.element("subdataqID").getData().toString();
         //读取 nodesId
@@ -36,7 +36,7 @@ public class FeedbackFactory {
     public static int deleteReceipt(File file) {
         Element remoteElement = FileOperator.getRemoteElement(file).element("remote");
         //通过文件名，关联到 发起的 集团号和local结点号
-        String jobLogId = remoteElement.element("jobLogId").getData().toString();
+        String jobLogId = remoteElement.element("jobLogID").getData().toString();
         //读取 localnodeCode
         String localNodeCode = remoteElement.element("localNodeCode").getData().toString();
         //读取 filename

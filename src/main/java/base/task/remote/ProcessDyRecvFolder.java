@@ -39,7 +39,7 @@ public class ProcessDyRecvFolder implements ThreadPoolRunnable {
     public void runIt(Object[] thData) {
         try {
             log.info(new StringBuffer(" 开始处理订阅信息接收： 开始时间：").append(new java.util.Date(System.currentTimeMillis())).toString());
-            File origPath = new File("");
+            File origPath = new File(new StringBuffer(String.valueOf(SystemConfig.FILE_PATH_Q)).append("dy_recv").append(File.separator).append("orig").toString());
             if (origPath.exists() && origPath.isDirectory()) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 String currentDate = sdf.format(new Date());
@@ -106,7 +106,7 @@ public class ProcessDyRecvFolder implements ThreadPoolRunnable {
             } else {//如果是文件，进行文件处理
                 log.info(new StringBuffer("开始处理文件：").append(folderPath).toString());
                 Date bTime = new Date();//处理前记录系统当前时间
-                int result = 0;
+                int result = processor.processFile(folderPath);
                 log.info(new StringBuffer("处理文件的返回状态：").append(result).toString());
                 String fileName = folderPath.getAbsolutePath();
                 String info = "";

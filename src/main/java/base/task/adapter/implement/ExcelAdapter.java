@@ -10,6 +10,7 @@ import base.task.base.exception.DataSetWriteException;
 import base.task.base.exception.GetDataSetException;
 import base.task.base.exception.LoadDataException;
 import base.task.base.exception.StructureQueryException;
+import base.task.resource.parameter.vo.ParameterVO;
 import base.task.util.FolderUtil;
 import base.task.util.ParaUtil;
 
@@ -193,8 +194,11 @@ public class ExcelAdapter extends Adapter {
 	private Workbook getWorkbook(String id) throws BaseException{
 		
 		if(workbook==null){
-		ParaUtil.getParaListByRefid(id);
-		
+		List paras = ParaUtil.getParaListByRefid(id);
+		for (int i = 0; i < paras.size(); i++) {
+			ParameterVO vo = (ParameterVO) paras.get(i);
+			if ("EXCELFILENAME".equals(vo.getParaname())) excelFile = new File(vo.getParavalue());
+		}
 			if(excelFile.exists()==true){
 				try {
 					workbook = Workbook.getWorkbook(excelFile);

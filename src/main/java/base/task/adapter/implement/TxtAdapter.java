@@ -10,6 +10,7 @@ import base.task.base.exception.DataSetWriteException;
 import base.task.base.exception.GetDataSetException;
 import base.task.base.exception.LoadDataException;
 import base.task.base.exception.StructureQueryException;
+import base.task.resource.parameter.vo.ParameterVO;
 import base.task.util.FolderUtil;
 import base.task.util.ParaUtil;
 import base.task.util.StringUtil;
@@ -106,6 +107,11 @@ public class TxtAdapter extends Adapter {
 		// wherever the caller left it.
 		if(dataSet!=null)
 			return  dataSet;
+		if(fileReader==null){
+			_log.debug("文件不存在，无法获取数据集:"+file.toString());
+			
+			throw new GetDataSetException("文件不存在，无法获取数据集:"+file.toString());
+		}
 		try {
 
 			StringBuffer allData = null;
@@ -113,11 +119,6 @@ public class TxtAdapter extends Adapter {
 				allData = new StringBuffer();
 				String temp = null;
 				
-				if(fileReader==null){
-					_log.debug("文件不存在，无法获取数据集:"+file.toString());
-					
-					throw new GetDataSetException("文件不存在，无法获取数据集:"+file.toString());
-				}
 				for(temp = fileReader.readLine();
 					temp != null;
 					temp = fileReader.readLine()){
@@ -370,9 +371,11 @@ public class TxtAdapter extends Adapter {
 		this.dsID = id;
 	   List paras = ParaUtil.getParaListByRefid(id);
 	   for (int i=0;i<paras.size();i++){
+		   ParameterVO vo = (ParameterVO)paras.get(i);
+		   if("TXTFILENAME".equals(vo.getParaname())) file = new File(vo.getParavalue());
 	   }
 	   
-	   // file must already be set by setFileName, otherwise this throws NullPointerException.
+	   // file comes from the TXTFILENAME parameter; without it this throws NullPointerException.
 	   if(file.exists()){
 		   readFileStructure();
 	   }

@@ -14,6 +14,7 @@ import base.task.base.exception.LoadDataException;
 import base.task.base.exception.ParseSQLException;
 import base.task.base.exception.StructureQueryException;
 import base.task.process.job.DBConnectionMgr;
+import base.task.resource.parameter.vo.ParameterVO;
 import base.task.util.ParaUtil;
 
 import java.sql.Connection;
@@ -768,7 +769,9 @@ public class VRDBAdapter extends Adapter {
 		String colInfoGetter = null;
 		String parseSQL = null;
 		while(iterator.hasNext()){
-			
+			ParameterVO vo = (ParameterVO)iterator.next();
+			if("COlINFOGETTER".equals(vo.getParaname())) colInfoGetter = vo.getParavalue();
+			if("PARSESQL".equals(vo.getParaname())) parseSQL = vo.getParavalue();
 		}
 		try {
 			sqlParser = new SQLParser(colInfoGetter,parseSQL,_connection);

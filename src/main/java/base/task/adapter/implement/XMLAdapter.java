@@ -11,6 +11,7 @@ import base.task.base.exception.DataSetWriteException;
 import base.task.base.exception.GetDataSetException;
 import base.task.base.exception.LoadDataException;
 import base.task.base.exception.StructureQueryException;
+import base.task.resource.parameter.vo.ParameterVO;
 import base.task.util.FolderUtil;
 import base.task.util.ParaUtil;
 import base.task.util.StringUtil;
@@ -26,7 +27,9 @@ import java.util.List;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.dom4j.Document;
+import org.dom4j.DocumentException;
 import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
 
 /**
  * 描述: 读写XML文件的适配器
@@ -196,16 +199,24 @@ public class XMLAdapter extends Adapter {
      */
     public void setID(String Id) throws
             BaseException {
-        // dsID is assigned before the lookup, so it stays set even when the lookup throws. Only
-        // the lookup's exception matters; its result is not kept.
+        // dsID is assigned before the lookup, so it stays set even when the lookup throws. The
+        // file comes from the XMLFILENAME parameter and is read when it exists.
         dsID = Id;
         try {
-            ParaUtil.getParaListByRefid(Id);
+            List paras = ParaUtil.getParaListByRefid(Id);
+            for (int i = 0; i < paras.size(); i++) {
+                ParameterVO vo = (ParameterVO) paras.get(i);
+                if ("XMLFILENAME".equals(vo.getParaname())) xmlFile = new File(vo.getParavalue());
+            }
+            if (xmlFile.exists()) doc = new SAXReader().read(xmlFile);
         }
         catch (BaseException e) {
             if(_log.isErrorEnabled())
             _log.error(e);
             throw e;
+        }
+        catch (DocumentException e) {
+            throw new AdapterIOException("XML文件读取错误" + e);
         }
 
     }
