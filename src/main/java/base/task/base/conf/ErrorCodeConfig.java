@@ -71,6 +71,11 @@ public class ErrorCodeConfig {
 		E020003 = resources.getString("E020003");
 		E020004 = resources.getString("E020004");
 		E020005 = resources.getString("E020005");
+		E020006 = resources.getString("E020006");
+		E020007 = resources.getString("E020007");
+		E020008 = resources.getString("E020008");
+		E020009 = resources.getString("E020009");
+		E020010 = resources.getString("E020010");
 
 		E030001 = resources.getString("E030001");
 		E030002 = resources.getString("E030002");

@@ -1,0 +1,41 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="java.util.*,base.common.page.Page,base.task.monitor.log.vo.JobLogVO" %>
+<%@ include file="/rwgl/monitor/common.jspf" %>
+<%
+String ctx = request.getContextPath();
+String jobName = (String) request.getAttribute("jobName");
+String jobTypeSel = (String) request.getAttribute("jobType");
+String time1 = day(request.getAttribute("TIME1"));
+String time2 = day(request.getAttribute("TIME2"));
+String state = (String) request.getAttribute("RUN_STATE");
+String url = ctx + "/base/task/monitor/log/JobLogListServlet?jobName=" + u(jobName) + "&jobType=" + u(jobTypeSel) + "&TIME1=" + u(time1) + "&TIME2=" + u(time2) + "&RUN_STATE=" + u(state);
+Page pg = (Page) request.getAttribute("page");
+List list = pg == null ? new ArrayList() : pg.getDataList();
+%>
+<html>
+<head><title>工作日志</title></head>
+<body>
+<a href="<%=ctx%>/">首页</a>
+<h3>工作日志</h3>
+<form method="get" action="<%=ctx%>/base/task/monitor/log/JobLogListServlet">
+工作名称 <input type="text" name="jobName" value="<%=h(jobName)%>">
+类型 <select name="jobType"><option value="">全部</option>
+<% for (int t = 1; t <= 9; t++) { String v = "0" + t; %><option value="<%=v%>"<%=sel(v, jobTypeSel)%>><%=jobType(v)%></option><% } %>
+</select>
+时间 <input type="text" name="TIME1" size="10" value="<%=h(time1)%>"> 至 <input type="text" name="TIME2" size="10" value="<%=h(time2)%>">(yyyy-MM-dd)
+状态 <select name="RUN_STATE"><%=stateOptions(state)%></select>
+<input type="submit" value="查询">
+</form>
+<table border="1" cellspacing="0" cellpadding="3">
+<tr><th>工作名称</th><th>类型</th><th>任务名称</th><th>开始时间</th><th>结束时间</th><th>状态</th></tr>
+<%
+for (int i = 0; i < list.size(); i++) {
+    JobLogVO v = (JobLogVO) list.get(i);
+%>
+<tr><td><%=h(v.getJobname())%></td><td><%=jobType(v.getJobtype())%></td><td><%=h(v.getTaskname())%></td>
+<td><%=h(v.getSTART_TIME())%></td><td><%=h(v.getEND_TIME())%></td><td><%=runState(v.getRUN_STATE())%></td></tr>
+<% } %>
+</table>
+<% if (list.size() == 0) { %><p>没有日志。</p><% } %>
+<% if (pg != null) { %><p><%=pager(pg, url)%></p><% } %>
+</body>
+</html>
