@@ -9,7 +9,7 @@ import java.util.Vector;
 /**
  * 描述： 上锁类，包括所有可操作的锁的类型
  */
-public class Lock
+public class Lock implements java.io.Serializable
 {
    /**锁配置文件名*/
    public static String PROPERTIES_FILE = "lock";   

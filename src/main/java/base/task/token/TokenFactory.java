@@ -94,11 +94,10 @@ public abstract class TokenFactory
       Token current_token = (Token) tokens.elementAt(i);
       String token_type = current_token.getToken_type();
       TokenManager tm = null;
-      // 获得 current_token 的管理器引用
-      if((tm = (TokenManager)tokenManagers.get(token_type)) == null){
-    	  // A manager created here is not put into tokenManagers, so an unregistered type gets a
-    	  // new manager on every call.
+      // 获得 current_token 的管理器引用：服务端用本地工厂的管理器，新建的也登记进去
+      if((tm = (TokenManager)LocalTokenFactory.tokenManagers.get(token_type)) == null){
     	  tm = new LocalTokenManager(token_type);
+    	  LocalTokenFactory.tokenManagers.put(token_type, tm);
       }
       // 检查该请求能否获得此 token
       if(tm.checkPermission(req)){
@@ -110,7 +109,7 @@ public abstract class TokenFactory
         unreachable_token = current_token; // 记录为满足需求所申请的不可到达的 token
         getTokens = false;
         //释放之前获得的Tokens
-        releaseAllTokens(req);
+        releaseAllToken(req);
         // Stops at the first refused token. The later tokens in the list are never checked.
         break;
       }
@@ -123,7 +122,7 @@ public abstract class TokenFactory
     { // 没有获得所有需要的 token，需要将这些获得的 token 释放掉
       // On failure, release runs both inside the loop and here. releaseAllToken must therefore
       // accept a request that no longer holds anything.
-      releaseAllTokens(req);
+      releaseAllToken(req);
       return new Response(false, req, unreachable_token, busy_req);
     }
   }

@@ -1,7 +1,7 @@
 package base.task.process.job;
 
 import base.common.util.ClassUtils;
-import base.resource.util.GlobalConfig;
+import base.task.base.conf.SystemConfig;
 import base.task.util.ExtensionFileFilter;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class JavaJobRunner extends JobRunner {
 	/**
 	 * Read once when the class loads, so later config changes are not seen.
 	 */
-	private static String libPath = GlobalConfig.CUSTOMJOBJARPATH;
+	private static String libPath = SystemConfig.CUSTOMJOBJARPATH;
 	
 	/**
 	 * Built on the first loadJob call from the jars present then; jars added later are not picked

@@ -78,7 +78,7 @@ public class JobLog {
 	}
 	
 	/**
-	 * 获得用于插入的日志记录对象，单引号已转义
+	 * 获得用于插入的日志记录对象
 	 * @return
 	 */
 	private  JobLogVO getInsertSql(){
@@ -101,15 +101,13 @@ public class JobLog {
 
 		jobLogVO.setRUN_STATE(JL_RUN_STATE);
 		if(JL_RESUME_KEYLIST!=null){
-			// Single quotes are doubled only in this copy, so "it's" is stored as "it''s". The
-			// field itself keeps the raw text, which is what toString shows.
-			jobLogVO.setRESUME_KEYLIST(StringUtil.replace(JL_RESUME_KEYLIST, "'","''"));
+			jobLogVO.setRESUME_KEYLIST(JL_RESUME_KEYLIST);
 		}else{
 			jobLogVO.setRESUME_KEYLIST(null);
 		}
 		
 		if(JL_RUN_MSG!=null){
-			jobLogVO.setRUN_MSG(StringUtil.replace(JL_RUN_MSG, "'", "''"));
+			jobLogVO.setRUN_MSG(JL_RUN_MSG);
 		}else{
 			jobLogVO.setRUN_MSG(null);
 		}

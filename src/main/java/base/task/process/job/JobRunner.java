@@ -141,6 +141,8 @@ public abstract class JobRunner implements Runnable {
 		try {
 			if (token_request == null)
 				return true;
+			TokenFactory.releaseAllTokens(token_request);
+			token_request = null;
 			return true;
 
 		} catch (java.lang.RuntimeException ex) {
@@ -210,6 +212,10 @@ public abstract class JobRunner implements Runnable {
 								.append(job.getJI_JOB_ID()).append(
 										") 没有执行").toString());
 
+				jobLog = JobLog.getJobLog();
+				jobLog.setJL_JOB_ID(job.getJI_JOB_ID());
+				jobLog.setJL_TASK_LOG_ID(ownerTaskLogID);
+				jobLog.setJL_START_TIME(new Timestamp(System.currentTimeMillis()));
 				jobLog.setJL_END_TIME(new Timestamp(System.currentTimeMillis()));
 				jobLog.setJL_RUN_STATE("2");
 				jobLog.setJL_RUN_MSG("未能获得必须的独占资源，工作没有执行成功");

@@ -39,9 +39,8 @@ public class ProcJobRunner extends JobRunner {
 			// its value to the result string. No other placeholder is bound.
 			if (job.getJI_INVOKE_PARAM().indexOf("?") >= 0) {
 				cmt.registerOutParameter(1, Types.VARCHAR);
-				rs = cmt.executeQuery();
+				cmt.execute();
 				setResultString("存储过程调用成功完成！处理结果为："	+ cmt.getString(1));
-				rs.close();
 			} else {
 				cmt.executeUpdate();
 				setResultString("存储过程调用成功完成！");

@@ -1,6 +1,7 @@
 package base.task.process.job;
 
 import base.resource.service.joblog.JobLogService;
+import base.resource.service.joblog.interfaces.JobLogServiceFactory;
 import base.task.base.conf.SystemConfig;
 import base.task.base.exception.BaseException;
 import base.task.monitor.log.vo.JobLogVO;
@@ -45,8 +46,8 @@ public class ShellJobRunner extends JobRunner {
 	* @throws BaseException
 	*/
 	 private void updateJobLogResults() throws BaseException{
-		 // Every file there is handled, and each base name is taken as a job log id. A file is
-		 // deleted only once its log is saved.
+		 // Every file there but this run's own is handled, and each base name is taken as a job log
+		 // id. A file is deleted only once its log is saved.
 		 File logFilePath = new File(SystemConfig.JOBRESULTPATH);
 		 if(logFilePath.exists()&&logFilePath.isDirectory()){
 			    File[] logFiles = logFilePath.listFiles();
@@ -54,7 +55,9 @@ public class ShellJobRunner extends JobRunner {
 			    	String logFileName = logFiles[i].getAbsolutePath();
 			    	String content = FileUtility.getFileContent(logFileName);
 			    	String logID = FileUtility.removeExtension(FileUtility.removePath(logFileName));
-			    	JobLogService jobLogService = new JobLogService();
+			    	// This run's own file waits for a later run: runIt still writes this run's message.
+			    	if (logID.equals(getJobLog().getJL_LOG_ID())) continue;
+			    	JobLogService jobLogService = JobLogServiceFactory.getInstance(SystemConfig.DBTYPE);
 			    	JobLogVO jobLogVo = new JobLogVO();
 			    	jobLogVo.setID(logID);
 			    	try{

@@ -5,6 +5,7 @@ import com.hx.util.StringUtil;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -353,14 +354,16 @@ public class SimpleEtlExecutor{
   }
 
   /**
-   * 目前总是返回空的StringBuffer，不对字段值做任何包装。
+   * 数字类型的字段值原样返回，其余（字符、日期、时间）加单引号。
    */
   public StringBuffer getWrapper(int colType, String origValue) {
-    StringBuffer sb = new StringBuffer();
-
-    StringBuffer sb1 = new StringBuffer(sb);
-
-    return sb1;
+    StringBuffer sb = new StringBuffer(origValue);
+    switch (colType) {
+      case Types.BIT: case Types.TINYINT: case Types.SMALLINT: case Types.INTEGER: case Types.BIGINT:
+      case Types.FLOAT: case Types.REAL: case Types.DOUBLE: case Types.NUMERIC: case Types.DECIMAL:
+        return sb;
+    }
+    return sb.insert(0, "'").append("'");
   }
 
   private void releaseAll() {

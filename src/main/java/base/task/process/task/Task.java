@@ -116,6 +116,8 @@ public class Task {
 								break;
 							}
 						}
+						// A predecessor that is not in production is not in the list and is skipped.
+						if (taskVO == null || !taskVO.getId().equals(ttrig.getTask_id())) continue;
 						// A new Task is built per trig row, so two rows naming the same task give
 						// two equal entries.
 						Task theTask = new Task();

@@ -9,6 +9,8 @@ import base.task.monitor.log.vo.TaskLogVO;
 import base.task.process.task.comparators.TaskStartTimeComparator;
 import base.task.resource.task.vo.TaskVo;
 
+import com.hx.util.Globals;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -152,8 +154,13 @@ public static void addProductTask(String taskID) throws Exception {
         //--看当前任务是否已经在任务池中，如果在，则清空它；然后重新加载。
         if (tasks.get(taskID) != null) {
             // Removing before reloading means a task no longer found in the database also drops
-            // out of the cache.
+            // out of the cache. Its waiting triggers go too, so only the reloaded task is scheduled.
             tasks.remove(taskID);
+            Iterator keys = TaskEngine.getScheduledTaskMapRef().keySet().iterator();
+            while (keys.hasNext()) {
+                String key = (String) keys.next();
+                if (key != null && key.startsWith(taskID + "@")) TaskEngine.stopScheduledTask(key);
+            }
         }
         
         loadTasksFromDB(taskID);
@@ -249,9 +256,11 @@ public static ArrayList getAllProductTasks() throws Exception {
     return allProductionTasks;
 }
 public static void printUsage() {
-    System.out.println("用法:\n\t\tjava -classpath $CLASSPATH base.eii.process.task.TaskManager $PARA");
+    System.out.println("用法:\n\t\tjava -Dtask=$TASKHOME -classpath $CLASSPATH base.task.process.task.TaskManager $PARA");
 }
 public static void main(String[] args) {
+	// 命令行下没有BaseInitServlet：主目录取自系统属性task（同web.xml中BaseInitServlet的参数task），缺省同它
+	Globals.hxTaskHome = System.getProperty("task", "/TASKMTS");
 	test(args);
 }
 

@@ -94,12 +94,9 @@ public class TaskRunner implements Runnable {
                     Map map = task.getInnerJobMap();
                     String jobStr = "";
                     Set set = map.keySet();
-                    for (int i = 0; i < set.size(); i++) {
-                        Iterator it = set.iterator();
-                        while (it.hasNext()) 
-                            jobStr.concat((String) it.next()).concat(",");
-                        
-                    }
+                    Iterator it = set.iterator();
+                    while (it.hasNext()) 
+                        jobStr = jobStr.concat((String) it.next()).concat(",");
                     taskLog.setTL_CURR_JOB_ID(jobStr);
                     taskLog.setTL_RUN_MSG(taskRunResult);
                     taskLog.saveToDb();
@@ -169,8 +166,8 @@ public class TaskRunner implements Runnable {
             log.debug(new StringBuffer("taskid*******").append(getTask().getTI_TASK_ID())
                     .toString());
            
-            // A task with no recorded last run compares as the empty string, which never sorts
-            // after a non-empty predecessor time.
+            // A task with no recorded last run compares as the empty string. A predecessor with no
+            // successful run fails the check.
             String currTaskLastLogTime = (String) taskLastLogTime.get(getTask().getTI_TASK_ID());
             if (currTaskLastLogTime == null)
                 currTaskLastLogTime = ""; 
@@ -184,7 +181,7 @@ public class TaskRunner implements Runnable {
                 // Times are compared as strings, so their format must sort lexically in time
                 // order. The check fails when this task last ran later than the predecessor,
                 // meaning the predecessor has not run since then.
-                if (currTaskLastLogTime.compareTo(preTaskLastLogTime) > 0) {
+                if (preTaskLastLogTime == null || currTaskLastLogTime.compareTo(preTaskLastLogTime) > 0) {
                     log
                             .warn(new StringBuffer("任务校验没有通过：其强制性的前置任务（").append(
                                     preTask.getTI_TASK_NAME()).append(",id=").append(
@@ -308,6 +305,10 @@ public class TaskRunner implements Runnable {
         JobInTask jit;
         JobRunner thisJobRunner = null;
         Thread jobThread = null;
+        // Every job is counted and the group registered before the first thread starts, so
+        // complete() and fail() reach zero only after the last job has reported.
+        runningJobCount = jobsInTask.size();
+        threadGroupMap.put(task.getTI_TASK_ID(), threadGrp);
         while (it.hasNext() && !isStoped()) {
             jobID = (String) it.next();
             jit = (JobInTask) jobsInTask.get(jobID);
@@ -321,27 +322,25 @@ public class TaskRunner implements Runnable {
                 thisJobRunner = Job.getRunner(jit.getJob());
                 jit.getJob().setRunner(thisJobRunner);
             }
+            // A job type without a runner (08) counts as a failed job and gets no thread.
+            if (thisJobRunner == null) {
+                fail();
+                continue;
+            }
             //把运行日志传递过去
             thisJobRunner.setOwnerTaskLogID(taskLog.getTL_LOG_ID());
             jobThread = new Thread(threadGrp, thisJobRunner, jobID);
             jobThread.start();
-            // Counts started threads. complete() and fail() count down, and the call that reaches
-            // zero wakes this thread.
-            runningJobCount++;
             log.info(new StringBuffer("并行任务").append(task.getTI_TASK_NAME()).append("（id=")
                     .append(task.getTI_TASK_ID()).append("）中的工作（id=").append(jobID).append(
                             "）执行起来啦！").toString());
 
         }
-        threadGroupMap.remove(task.getTI_TASK_ID());
-        // The group becomes visible to stop() and abort() only after all threads have been
-        // started.
-        threadGroupMap.put(task.getTI_TASK_ID(), threadGrp);
 
         // 现在必须在这wait了，等待所有工作完成后被唤醒
         try {
-            // Returns once notifyComplete() is called by complete(), fail(), stop() or abort(). An
-            // interrupt is logged and then treated like completion.
+            // Returns once every job has reported through complete() or fail(), or stop() or abort()
+            // ran. An interrupt is logged and then treated like completion.
             waitTillComplete();
             if (log.isDebugEnabled()) {
                 log.debug("I am awaked, waiting completed");
@@ -796,7 +795,7 @@ public class TaskRunner implements Runnable {
     /**
      * 完成一项工作
      */
-    public void complete() {
+    public synchronized void complete() {
         // Called from job threads in parallel mode. The call that brings the running count to zero
         // finishes the task: it unregisters, interrupts the remaining group threads, removes the
         // group, wakes run(), and writes the final log.
@@ -853,7 +852,7 @@ public class TaskRunner implements Runnable {
     /**
      * 某个工作失败了，则调用这个方法，以跟踪各子任务运行状态。
      */
-    public void fail() {
+    public synchronized void fail() {
 
         // Mirror of complete() for a failed job. The call that reaches zero finishes the task the
         // same way.
@@ -921,8 +920,11 @@ public class TaskRunner implements Runnable {
     public void waitTillComplete() throws InterruptedException {
         synchronized (nullObj) {
             // nullObj belongs to this runner, so only this task's waiter is woken by
-            // notifyComplete().
-            nullObj.wait();
+            // notifyComplete(). Jobs that all ended before this point have already notified, so
+            // it waits only while some are still running.
+            while (runningJobCount > 0 && !stoped) {
+                nullObj.wait();
+            }
         }
     }
 

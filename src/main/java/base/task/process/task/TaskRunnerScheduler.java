@@ -159,6 +159,8 @@ public class TaskRunnerScheduler implements ThreadPoolRunnable {
                         + task.getTI_TASK_NAME() 
                         + "; taskEndDate = " + DateUtil.formatDatetime(taskEndDate)
                         + "; nextExecDate = " + DateUtil.formatDatetime(nextExecDate));
+                // 过期的任务退出生产状态，本次仍然执行
+                verifyTaskStatus(task.getTI_TASK_ID());
             }
 
             

@@ -185,20 +185,17 @@ public class TimeCalculator {
 				cal.add(Calendar.HOUR,1);
 			}
 		}else if (type.equals("dd")) {
-			// temp comes from Calendar.HOUR, the 0-11 hour within AM/PM. Values are compared on
-			// that scale.
-			int temp=cal.get(Calendar.HOUR);
+			// Values are hours of the day, 0-23, the scale of HOUR_OF_DAY.
+			int temp=cal.get(Calendar.HOUR_OF_DAY);
 			int result = getMinGreator(values,temp);
 			if(result>temp){
 				cal.add(Calendar.HOUR,result-temp);
 			}else{
-				cal.set(Calendar.HOUR,result);
+				cal.set(Calendar.HOUR_OF_DAY,result);
 				cal.add(Calendar.DAY_OF_MONTH,1);
 			}
 		}else if (type.equals("ww")) {
-			// Lets set(DAY_OF_WEEK) resolve within a week that starts on Monday. temp counts
-			// Sunday as 0 through Saturday as 6, and values use the same numbering.
-			cal.setFirstDayOfWeek(Calendar.MONDAY);
+			// temp counts Sunday as 0 through Saturday as 6, and values use the same numbering.
 			int temp=cal.get(Calendar.DAY_OF_WEEK)-1;
 			int result = getMinGreator(values,temp);
 			if(log.isDebugEnabled())
@@ -206,8 +203,7 @@ public class TimeCalculator {
 			if(result>temp){
 				cal.add(Calendar.DAY_OF_MONTH,result-temp);
 			}else{
-				cal.set(Calendar.DAY_OF_WEEK,result+1);
-				cal.add(Calendar.DAY_OF_MONTH,7);
+				cal.add(Calendar.DAY_OF_MONTH,result-temp+7);
 			}
 		}else if (type.equals("qq")) {
 			// Ten-day cycle. The day of month is folded into 1..10: days 10, 20 and 30 become 10,

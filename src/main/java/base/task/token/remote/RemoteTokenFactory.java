@@ -151,7 +151,6 @@ public class RemoteTokenFactory extends TokenFactory {
                     token_logger.info("TokenManager:\u6b63\u5904\u7406" + tmp + "\u4e0d\u4e88\u5904\u7406" +
                                       req.request_type + "\u8bf7\u6c42" + req.getId() +
                                       "\u9501\u7c7b\u578b" + req.lock.type);
-                    continue;
                 }
             } catch (Exception e) {
                 token_logger.fatal(e);
