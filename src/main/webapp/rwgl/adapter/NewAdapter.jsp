@@ -6,7 +6,7 @@ List paras = new ArrayList();
 // After a duplicate name the rows come back from the posted paraStr.
 String[] rs = request.getParameter("paraStr") == null ? new String[0] : request.getParameter("paraStr").split("@@");
 for (int i = 0; i < rs.length; i++) {
-	String[] f = rs[i].split(";");
+	String[] f = rs[i].split(";", -1);
 	if (f.length < 3) continue;
 	base.task.resource.parameter.vo.ParameterVO p = new base.task.resource.parameter.vo.ParameterVO();
 	p.setParaname(f[0]); p.setCnname(f[1]); p.setParavalue(f[2]);

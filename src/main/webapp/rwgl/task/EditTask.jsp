@@ -11,8 +11,9 @@
 <table>
 <tr><td>状态</td><td><select name="STATUS"><%=opt("0", "开发", t.getStatus())%><%=opt("1", "生产（交给引擎）", t.getStatus())%></select></td></tr>
 <%@ include file="fields.jspf" %>
-<%-- SaveTaskServlet sets the schedule flag from the type: mi, hh, dd, yy every N units; ww, mm at listed points. --%>
-<tr><td>调度</td><td><select name="SCHEDULE_TYPE"><%=opt("00", "一次，在开始时间", st)%><%=opt("mi", "每 N 分钟", st)%><%=opt("hh", "每 N 小时", st)%><%=opt("dd", "每 N 天", st)%><%=opt("yy", "每 N 年", st)%><%=opt("ww", "每周的星期 0-6（0 = 星期日）", st)%><%=opt("mm", "每月的日期", st)%></select>
+<%-- SaveTaskServlet stores the flag sent here, as AddTaskServlet does. --%>
+<tr><td>调度</td><td><% String sf = t.getSchedule_flag(); %><select name="SCHEDULE_FLAG"><%=opt("0", "一次，在开始时间", sf)%><%=opt("1", "每 N 个单位（明细 = N）", sf)%><%=opt("2", "在列出的时点（明细 = 列表）", sf)%></select>
+<select name="SCHEDULE_TYPE"><%=opt("00", "（一次）", st)%><%=opt("ss", "ss 秒", st)%><%=opt("mi", "mi 分钟", st)%><%=opt("hh", "hh 小时 / 每小时的分钟", st)%><%=opt("dd", "dd 天 / 每天的小时", st)%><%=opt("ww", "ww 周 / 星期 0-6（0 = 星期日）", st)%><%=opt("qq", "qq 旬 / 每旬第 1-10 天", st)%><%=opt("mm", "mm 每月的日期", st)%><%=opt("yy", "yy 年", st)%></select>
 明细 <input name="SCHEDULE_DETAIL" size="20" value="<%=h(t.getSchedule_detail())%>"> （N，或列表如 1,3,5）<br>
 当前：类型 <%=h(st)%>，标志 <%=h(t.getSchedule_flag())%>，明细 <%=h(t.getSchedule_detail())%></td></tr>
 </table>

@@ -61,10 +61,9 @@ public class AddAdapterServlet extends BaseServlet {
 			String[] parms=paraStr.trim().split("@@");
 			for(int i=0;i<parms.length;i++){
 				if(!"".equals(parms[i])){
-					String[] aParms=parms[i].split(";");
+					// -1 keeps a trailing empty value, so "a;b;" gives three fields.
+					String[] aParms=parms[i].split(";", -1);
 					String paramName=aParms[0];
-					// Every entry must yield three fields. split(";") drops trailing empties, so
-					// an entry like "a;b;" has only two fields and indexing [2] throws.
 					String paramCName=aParms[1];
 					String paramValue=aParms[2];
 					ParameterVO pvo=new ParameterVO();

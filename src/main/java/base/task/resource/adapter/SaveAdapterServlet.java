@@ -54,9 +54,8 @@ public class SaveAdapterServlet extends BaseServlet {
 			String[] parms=paraStr.trim().split("@@");
 			for(int i=0;i<parms.length;i++){
 				if(!"".equals(parms[i])){
-					// Each entry needs three fields with a non-empty value. Otherwise aParms[2]
-					// throws after the old parameters have already been deleted.
-					String[] aParms=parms[i].split(";");
+					// Each entry needs three fields; -1 keeps an empty value as the third.
+					String[] aParms=parms[i].split(";", -1);
 					String paramName=aParms[0];
 					String paramCName=aParms[1];
 					String paramValue=aParms[2];

@@ -73,7 +73,7 @@ public class SaveDataSourceServlet  extends  BaseServlet {
             // repeating the save.
             response.sendRedirect(new StringBuffer(String.valueOf(request.getContextPath())).append("/base/task/resource/datasource/DataSourceListServlet").toString());
         }else{
-            String message = "适配器名称已经存在！";
+            String message = "数据源名称已经存在！";
             request.setAttribute("CustomErr", message);
             getServletContext().getRequestDispatcher("/error/CustomErr.jsp").
                     forward(request, response);

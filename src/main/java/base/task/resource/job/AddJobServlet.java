@@ -45,12 +45,10 @@ public class AddJobServlet extends BaseServlet {
 	
 		String INVOKE_NAME = getParameterWithNull(request, "INVOKE_NAME", true, true, false, "");
 		String INVOKE_PARAM = getParameterWithNull(request, "INVOKE_PARAM", true, true, false, "");
-		INVOKE_PARAM=("".equals(INVOKE_PARAM)||INVOKE_PARAM==null)?INVOKE_PARAM:INVOKE_PARAM.replaceAll("\'","\'\'");
 		
 		String INVOKE_METHOD = getParameterWithNull(request, "INVOKE_METHOD", true,  true, false, "");
 		
 		String SQL_STMT = getParameterWithNull(request, "SQL_STMT", true, true, false, "");
-		SQL_STMT = ("".equals(SQL_STMT) || SQL_STMT == null)?SQL_STMT:SQL_STMT.replaceAll("'", "''");
 		
 		String DEST_TABLE = getParameterWithNull(request, "DEST_TABLE", true, true, false, "");
 		String TOKENS = getParameter(request, "TKN_LIST", true, true, false, "");

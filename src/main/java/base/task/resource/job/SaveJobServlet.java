@@ -37,10 +37,8 @@ public class SaveJobServlet extends BaseServlet {
             String DESCRIPTION = getParameter(request, "DESCRIPTION", true, true, false, "");
             String INVOKE_NAME = getParameterWithNull(request, "INVOKE_NAME"+JOB_TYPE, true, true, false, "");
             String INVOKE_PARAM = getParameterWithNull(request, "INVOKE_PARAM"+JOB_TYPE, true, true, false, "");
-            INVOKE_PARAM=(!"".equals(INVOKE_PARAM)&&null!=INVOKE_PARAM)?INVOKE_PARAM.replaceAll("'", "''"):INVOKE_PARAM;
             String INVOKE_METHOD = getParameterWithNull(request, "INVOKE_METHOD"+JOB_TYPE, true, true, false, "");
             String SQL_STMT = getParameterWithNull(request, "SQL_STMT"+JOB_TYPE, true, true, false, "");
-            SQL_STMT=(!"".equals(SQL_STMT)&&null!=SQL_STMT)?SQL_STMT.replaceAll("'", "''"):SQL_STMT;
             String DEST_TABLE=getParameterWithNull(request, "DEST_TABLE"+JOB_TYPE, true, true, false, "");
             String TOKENS = getParameterWithNull(request, "TKN_LIST", true, true, false, "");
             String STATUS = getParameter(request, "STATUS", true, true, false, "");

@@ -42,6 +42,7 @@ public class SaveTaskServlet extends BaseServlet {
 		String END_DATE = getParameterWithNull(httpServletRequest, "END_DATE", true, true, false, "0");
 		String END_TIME = getParameterWithNull(httpServletRequest, "END_TIME", true, true, false, "0");
 		String SCHEDULE_TYPE = getParameter(httpServletRequest, "SCHEDULE_TYPE", true, true, false, "");
+		String SCHEDULE_FLAG = getParameterWithNull(httpServletRequest, "SCHEDULE_FLAG", true, true, false, "");
 		String SCHEDULE_DETAIL = getParameterWithNull(httpServletRequest, "SCHEDULE_DETAIL", true, true, false, "");
 		String DESCRIPTION = getParameter(httpServletRequest, "DESCRIPTION", true, true, false, "");
 		String FORCAST_TIME = getParameterWithNull(httpServletRequest, "FORCAST_TIME", true, true, false, "0");
@@ -72,9 +73,11 @@ public class SaveTaskServlet extends BaseServlet {
 			taskVo.setEnd_time(cal);
 		}
 		taskVo.setSchedule_type(SCHEDULE_TYPE);
-		//判断schedule_type
-		if(SCHEDULE_TYPE!=null&&!SCHEDULE_TYPE.equals("")&&!SCHEDULE_TYPE.equals("00")){
-			if(SCHEDULE_TYPE.equals("hh")||SCHEDULE_TYPE.equals("dd")
+		//判断schedule_type (the flag sent with the form wins, as in AddTaskServlet)
+		if(SCHEDULE_FLAG!=null){
+			taskVo.setSchedule_flag(SCHEDULE_FLAG);
+		}else if(SCHEDULE_TYPE!=null&&!SCHEDULE_TYPE.equals("")&&!SCHEDULE_TYPE.equals("00")){
+			if(SCHEDULE_TYPE.equals("hh")||SCHEDULE_TYPE.equals("dd")||SCHEDULE_TYPE.equals("ss")||SCHEDULE_TYPE.equals("qq")
 				||SCHEDULE_TYPE.equals("mi")||SCHEDULE_TYPE.equals("yy")){
 				taskVo.setSchedule_flag("1");
 			}else if(SCHEDULE_TYPE.equals("ww")||SCHEDULE_TYPE.equals("mm")) {
