@@ -1,7 +1,15 @@
 package base.task.monitor.job;
 
+import base.resource.service.joblog.interfaces.JobLogServiceFactory;
+import base.task.base.conf.SystemConfig;
+import base.task.base.exception.BaseException;
+import base.task.base.servlet.ChartData;
 import base.task.base.servlet.ChartServlet;
+import base.task.monitor.log.vo.JobLogVO;
+import base.task.resource.job.vo.JobVo;
+import base.task.util.DateUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletException;
@@ -54,6 +62,7 @@ public class HisJobChartResServlet extends ChartServlet {
             	if(!Job_List.equals("")){
             	}
             }
+			count_list = averageSeconds(starttime, endtime, Job_List);
 
 			// The chart settings are stored on the servlet instance and must all be set before
 			// createChart reads them.
@@ -70,5 +79,41 @@ public class HisJobChartResServlet extends ChartServlet {
 			request.setAttribute("CustomErr", ex.getMessage());
 			this.forward(request, response, "/error/CustomErr.jsp");
 		}
+	}
+
+	/**
+	 * One bar per chosen job (Job_List: ids joined by ",") that ran in the period: the average
+	 * seconds its runs took.
+	 */
+	static List averageSeconds(String starttime, String endtime, String Job_List) throws BaseException {
+		JobLogVO jlvo = new JobLogVO();
+		jlvo.setSTART_TIME(starttime);
+		jlvo.setEND_TIME(endtime);
+		jlvo.setRUN_STATE("");
+		List jobLogs = JobLogServiceFactory.getInstance(SystemConfig.DBTYPE).find(jlvo);
+		List jobs = JobBean.findJobByType("aa");
+		List dataList = new ArrayList();
+		for (int i = 0; i < jobs.size(); i++) {
+			JobVo job = (JobVo) jobs.get(i);
+			if (("," + Job_List + ",").indexOf("," + job.getId() + ",") < 0)
+				continue;
+			double seconds = 0;
+			int runs = 0;
+			for (int j = 0; j < jobLogs.size(); j++) {
+				JobLogVO jobLog = (JobLogVO) jobLogs.get(j);
+				if (job.getId().equals(jobLog.getJOB_ID())) {
+					seconds += (DateUtil.stringToDate(jobLog.getEND_TIME()).getTime()
+							- DateUtil.stringToDate(jobLog.getSTART_TIME()).getTime()) / 1000.0;
+					runs++;
+				}
+			}
+			if (runs > 0) {
+				ChartData data = new ChartData();
+				data.setXkey(job.getJob_name());
+				data.setData(seconds / runs);
+				dataList.add(data);
+			}
+		}
+		return dataList;
 	}
 }

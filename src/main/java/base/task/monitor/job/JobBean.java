@@ -1,5 +1,8 @@
 package base.task.monitor.job;
 
+import base.resource.service.job.interfaces.JobServiceFactory;
+import base.task.base.conf.SystemConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +31,7 @@ public class JobBean {
 			if (log.isDebugEnabled())
 				log.debug(new StringBuffer("querystr:").append(querystr)
 						.toString());
+			jobList = JobServiceFactory.getInstance(SystemConfig.DBTYPE).findJobList("0", "", "", type.equals("aa") ? "" : type);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			log.error(ex.toString());

@@ -29,9 +29,9 @@ public class ResendServlet extends BaseServlet {
 			log.debug(freeBackState);
 		}
 			try {
-				// The job log ID is passed as the attribute "ID". All three values travel as
-				// request attributes, not parameters.
-				request.setAttribute("ID", jobLogId);
+				// The job log ID goes on under the name SendLogListServlet reads, JOBLOG_ID. All
+				// three values travel as request attributes as well as parameters.
+				request.setAttribute("JOBLOG_ID", jobLogId);
 				request.setAttribute("SEND_STATE", sendState);
 				request.setAttribute("FEEDBACK_STATE", freeBackState);
 				String url = "/base/task/monitor/log/SendLogListServlet";

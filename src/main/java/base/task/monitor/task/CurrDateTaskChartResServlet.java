@@ -1,6 +1,15 @@
 package base.task.monitor.task;
 
+import base.resource.service.tasklog.interfaces.TaskLogServiceFactory;
+import base.task.base.conf.SystemConfig;
+import base.task.base.exception.BaseException;
 import base.task.base.servlet.ChartServlet;
+import base.task.monitor.log.vo.TaskLogVO;
+import base.task.resource.task.vo.TaskVo;
+import base.task.util.DateUtil;
+
+import java.util.Date;
+import java.util.List;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -8,6 +17,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.jfree.data.time.Second;
+import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 
 public class CurrDateTaskChartResServlet extends ChartServlet {
@@ -34,7 +45,6 @@ public class CurrDateTaskChartResServlet extends ChartServlet {
 			String TI_END_TIME = getParameter(request, "TI_END_TIME", true,
 					true, false, "");
 
-			// starttime, endtime and Task_List are only logged here. They do not reach the chart.
 			String starttime = new StringBuffer(String.valueOf(TI_START_DATE)).append(" ")
 					.append(TI_START_TIME).toString();
 
@@ -62,7 +72,7 @@ public class CurrDateTaskChartResServlet extends ChartServlet {
 
 			String tempname = "";
 
-			TimeSeriesCollection dataset = new TimeSeriesCollection();
+			TimeSeriesCollection dataset = runTimes(starttime, endtime, Task_List);
 
 			if (log.isDebugEnabled()) {
 				log.debug("begin to set properties");
@@ -97,4 +107,33 @@ public class CurrDateTaskChartResServlet extends ChartServlet {
 		}
 	}
 
+	/**
+	 * One series per chosen task (Task_List: ids joined by ","): the start time of each of its runs
+	 * in the period against the seconds the run took.
+	 */
+	static TimeSeriesCollection runTimes(String starttime, String endtime, String Task_List) throws BaseException {
+		TaskLogVO tlvo = new TaskLogVO();
+		tlvo.setSTART_TIME(starttime);
+		tlvo.setEND_TIME(endtime);
+		tlvo.setRUN_STATE("");
+		List taskLogs = TaskLogServiceFactory.getInstance(SystemConfig.DBTYPE).find(tlvo);
+		List tasks = TaskBean.findTaskByScheduleType("aa");
+		TimeSeriesCollection dataset = new TimeSeriesCollection();
+		for (int i = 0; i < tasks.size(); i++) {
+			TaskVo task = (TaskVo) tasks.get(i);
+			if (("," + Task_List + ",").indexOf("," + task.getId() + ",") < 0)
+				continue;
+			TimeSeries series = new TimeSeries(task.getTask_name(), Second.class);
+			for (int j = 0; j < taskLogs.size(); j++) {
+				TaskLogVO taskLog = (TaskLogVO) taskLogs.get(j);
+				if (task.getId().equals(taskLog.getTASK_ID())) {
+					Date start = DateUtil.stringToDate(taskLog.getSTART_TIME());
+					series.addOrUpdate(new Second(start),
+							(DateUtil.stringToDate(taskLog.getEND_TIME()).getTime() - start.getTime()) / 1000.0);
+				}
+			}
+			dataset.addSeries(series);
+		}
+		return dataset;
+	}
 }

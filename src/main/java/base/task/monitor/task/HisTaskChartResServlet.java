@@ -1,7 +1,15 @@
 package base.task.monitor.task;
 
+import base.resource.service.tasklog.interfaces.TaskLogServiceFactory;
+import base.task.base.conf.SystemConfig;
+import base.task.base.exception.BaseException;
+import base.task.base.servlet.ChartData;
 import base.task.base.servlet.ChartServlet;
+import base.task.monitor.log.vo.TaskLogVO;
+import base.task.resource.task.vo.TaskVo;
+import base.task.util.DateUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletException;
@@ -70,6 +78,8 @@ public class HisTaskChartResServlet extends ChartServlet {
 						.toString());
 			}
 
+			count_list = averageSeconds(starttime, endtime, Task_List);
+
 			setChartstyle("1");
 
 			setCharttype("bar");
@@ -94,4 +104,39 @@ public class HisTaskChartResServlet extends ChartServlet {
 		}
 	}
 
+	/**
+	 * One bar per chosen task (Task_List: ids joined by ",") that ran in the period: the average
+	 * seconds its runs took.
+	 */
+	static List averageSeconds(String starttime, String endtime, String Task_List) throws BaseException {
+		TaskLogVO tlvo = new TaskLogVO();
+		tlvo.setSTART_TIME(starttime);
+		tlvo.setEND_TIME(endtime);
+		tlvo.setRUN_STATE("");
+		List taskLogs = TaskLogServiceFactory.getInstance(SystemConfig.DBTYPE).find(tlvo);
+		List tasks = TaskBean.findTaskByScheduleType("aa");
+		List dataList = new ArrayList();
+		for (int i = 0; i < tasks.size(); i++) {
+			TaskVo task = (TaskVo) tasks.get(i);
+			if (("," + Task_List + ",").indexOf("," + task.getId() + ",") < 0)
+				continue;
+			double seconds = 0;
+			int runs = 0;
+			for (int j = 0; j < taskLogs.size(); j++) {
+				TaskLogVO taskLog = (TaskLogVO) taskLogs.get(j);
+				if (task.getId().equals(taskLog.getTASK_ID())) {
+					seconds += (DateUtil.stringToDate(taskLog.getEND_TIME()).getTime()
+							- DateUtil.stringToDate(taskLog.getSTART_TIME()).getTime()) / 1000.0;
+					runs++;
+				}
+			}
+			if (runs > 0) {
+				ChartData data = new ChartData();
+				data.setXkey(task.getTask_name());
+				data.setData(seconds / runs);
+				dataList.add(data);
+			}
+		}
+		return dataList;
+	}
 }

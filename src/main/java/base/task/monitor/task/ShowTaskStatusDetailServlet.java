@@ -1,6 +1,9 @@
 package base.task.monitor.task;
 
+import base.resource.service.joblog.interfaces.JobLogServiceFactory;
+import base.task.base.conf.SystemConfig;
 import base.task.base.servlet.BaseServlet;
+import base.task.monitor.log.vo.JobLogVO;
 import base.task.process.job.Job;
 import base.task.process.job.JobInTask;
 import base.task.process.job.JobRunner;
@@ -119,14 +122,12 @@ public class ShowTaskStatusDetailServlet extends BaseServlet {
 
                             // Skipped while no job of this task has completed yet.
                             if (tRunner.getCompletedJobCount() != 0) {
-                                // Adds no rows to jobStatusList; it only writes the query to the
-                                // debug log.
-                                getCompletedJobLog(TL_LOG_ID);
+                                getCompletedJobLog(TL_LOG_ID, task);
                             }
 
                             //等待中的任务
                         } else if (runType.equals("1")) {
-                            getCompletedJobLog(TL_LOG_ID);
+                            getCompletedJobLog(TL_LOG_ID, task);
 
                             if (log.isDebugEnabled())
                                 log.debug("After getCompletedJobLog: jobStatusList.size() = " + jobStatusList.size());
@@ -214,18 +215,24 @@ public class ShowTaskStatusDetailServlet extends BaseServlet {
     }
 
     /**
-     * 构造查询已经执行完毕的JOB信息的SQL，并输出到调试日志
+     * 查询已经执行完毕的JOB信息（当前任务日志下的工作日志），加入工作状态列表
      */
-    private void getCompletedJobLog(String TL_LOG_ID) throws Exception {
-        // Builds the query from the log id and only writes it to the debug log. Nothing is
-        // executed or returned.
-        String queryStr = "select A.JOB_ID, B.JOB_NAME, A.START_TIME, A.END_TIME, A.RUN_STATE, A.RUN_MSG ";
-        queryStr += "from EII_JOB_LOG A, EII_JOB B ";
-        queryStr += "where A.TASK_LOG = '" + TL_LOG_ID + "' ";
-        queryStr += "and A.JOB_ID = B.ID";
-
-        if (log.isDebugEnabled())
-            log.debug(queryStr);
+    private void getCompletedJobLog(String TL_LOG_ID, Task task) throws Exception {
+        JobLogVO vo = new JobLogVO();
+        vo.setTASK_LOG(TL_LOG_ID);
+        List jobLogs = JobLogServiceFactory.getInstance(SystemConfig.DBTYPE).findByTASK_LOG(vo);
+        for (int i = 0; i < jobLogs.size(); i++) {
+            JobLogVO jobLog = (JobLogVO) jobLogs.get(i);
+            // state "0": the job is still running, listed apart
+            if ("0".equals(jobLog.getRUN_STATE()))
+                continue;
+            JobStatusObject jsObject = new JobStatusObject();
+            jsObject.setJobId(jobLog.getJOB_ID());
+            jsObject.setJobName(((JobInTask) task.getInnerJobMap().get(jobLog.getJOB_ID())).getJob().getJI_JOB_NAME());
+            jsObject.setRunningState(jobLog.getRUN_STATE());
+            jobStatusList.add(jsObject);
+            jobIds.add(jobLog.getJOB_ID());
+        }
     }
 
 }

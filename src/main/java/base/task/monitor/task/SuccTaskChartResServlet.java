@@ -1,7 +1,12 @@
 package base.task.monitor.task;
 
+import base.resource.service.tasklog.interfaces.TaskLogServiceFactory;
+import base.task.base.conf.SystemConfig;
+import base.task.base.exception.BaseException;
 import base.task.base.servlet.ChartData;
 import base.task.base.servlet.ChartServlet;
+import base.task.monitor.log.vo.TaskLogVO;
+import base.task.resource.task.vo.TaskVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +70,10 @@ public class SuccTaskChartResServlet extends ChartServlet
                     .toString());
             
             
-            // As written, both chart entries carry zero counts.
-            int totalcount = 0;
-            int succcount = 0;
-            int failcount = 0;
+            int[] counts = countRuns(starttime, endtime, TI_SCHEDULE_TYPE);
+            int totalcount = counts[0];
+            int succcount = counts[1];
+            int failcount = totalcount - succcount;
 		
             ChartData data1 = new ChartData();
             data1.setXkey("成功");
@@ -109,6 +114,32 @@ public class SuccTaskChartResServlet extends ChartServlet
         
     }
     
-    
-    
+    /**
+     * The runs in the period of the tasks of the schedule type ("aa": all): { all, successful
+     * (state 1) }.
+     */
+    static int[] countRuns(String starttime, String endtime, String TI_SCHEDULE_TYPE) throws BaseException
+    {
+        TaskLogVO tlvo = new TaskLogVO();
+        tlvo.setSTART_TIME(starttime);
+        tlvo.setEND_TIME(endtime);
+        tlvo.setRUN_STATE("");
+        List taskLogs = TaskLogServiceFactory.getInstance(SystemConfig.DBTYPE).find(tlvo);
+        List tasks = TaskBean.findTaskByScheduleType(TI_SCHEDULE_TYPE);
+        int[] counts = new int[2];
+        for (int i = 0; i < taskLogs.size(); i++)
+        {
+            TaskLogVO taskLog = (TaskLogVO) taskLogs.get(i);
+            for (int j = 0; j < tasks.size(); j++)
+            {
+                if (((TaskVo) tasks.get(j)).getId().equals(taskLog.getTASK_ID()))
+                {
+                    counts[0]++;
+                    if ("1".equals(taskLog.getRUN_STATE()))
+                        counts[1]++;
+                }
+            }
+        }
+        return counts;
+    }
 }

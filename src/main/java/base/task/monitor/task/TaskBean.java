@@ -44,7 +44,9 @@ public class TaskBean
             for (int i = 0; i < useTaskResult.size(); i++)
             {
                 task = (TaskVo) useTaskResult.get(i);
-                taskList.add(task);
+                // the services do not filter by schedule type: it is done here
+                if (type.equals("aa") || type.equals(task.getSchedule_type()))
+                    taskList.add(task);
             }
         } catch (Exception ex)
         {
