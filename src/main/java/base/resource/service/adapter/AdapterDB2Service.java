@@ -156,7 +156,11 @@ public class AdapterDB2Service implements IAdapterService{
 		if(log.isDebugEnabled()){
 			log.debug(new StringBuffer(" 查找具体适配器sql  ").append(sql).toString());
 		}
+		// Adapter.getInstance also looks adapters up outside requests: then with an own connection
 		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		PreparedStatement st = null;
 		ResultSet rs = null;
 		try{
@@ -188,6 +192,13 @@ public class AdapterDB2Service implements IAdapterService{
 				}catch(SQLException e){
 					log.error("查找具体适配器时,关闭statement出现异常");
 					throw new BaseException(ErrorCodeConfig.E050002,e);
+				}
+			}
+			if(own){
+				try{
+					DBUtil.closeConnection();
+				}catch(SQLException e){
+					log.error("查找具体适配器时,关闭connection出现异常");
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package base.resource.service.datasource;
 
 import base.common.filter.ConnectionDistribute;
+import base.common.util.DBUtil;
 import base.resource.service.datasource.interfaces.IDataSourceService;
 import base.resource.service.datasource.sql.DataSourceSqlFactory;
 import base.resource.service.datasource.sql.interfaces.IDataSourceSql;
@@ -265,7 +266,11 @@ public class DataSourceDB2Service implements IDataSourceService {
 		if (log.isDebugEnabled()) {
 			log.debug(new StringBuffer("查找具体数据源sql ").append(sql).toString());
 		}
+		// Adapter.getInstance also looks data sources up outside requests: then with an own connection
 		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		PreparedStatement st = null;
 		ResultSet rs = null;
 		try {
@@ -300,6 +305,13 @@ public class DataSourceDB2Service implements IDataSourceService {
 					st.close();
 				} catch (SQLException e) {
 					log.error("查找具体数据源,关闭statement出现异常");
+				}
+			}
+			if (own) {
+				try {
+					DBUtil.closeConnection();
+				} catch (SQLException e) {
+					log.error("查找具体数据源,关闭connection出现异常");
 				}
 			}
 		}

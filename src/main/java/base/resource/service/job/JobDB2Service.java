@@ -48,7 +48,12 @@ public class JobDB2Service implements IJobService {
 		if (log.isDebugEnabled()) {
 			log.debug(new StringBuffer("the sql is:").append(sql).toString());
 		}
-		con = DBUtil.getConnection();
+		// The request's connection when there is one (it sees this request's uncommitted rows);
+		// engine threads have none and get their own from DBUtil, closed below.
+		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		log.debug(new StringBuffer("test").append(con == null).toString());
 		PreparedStatement st = null;
 		ResultSet rs = null;
@@ -143,7 +148,7 @@ public class JobDB2Service implements IJobService {
 
 			}
 
-			if (con != null) {
+			if (own) {
 
 				try {
 

@@ -112,7 +112,12 @@ public class ParameterDB2Service implements IParameterService {
 		if (log.isDebugEnabled())
 			log.debug(new StringBuffer("查找参数列表sql").append(sql).toString());
 		// 获取connection对象
-		con = DBUtil.getConnection();
+		// The request's connection when there is one (it sees this request's uncommitted rows);
+		// engine threads have none and get their own from DBUtil, closed below.
+		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		PreparedStatement st = null;
 		ResultSet rs = null;
 		try {
@@ -151,7 +156,7 @@ public class ParameterDB2Service implements IParameterService {
 					throw new BaseException(ErrorCodeConfig.E050002, e);
 				}
 			}
-			if (con != null) {
+			if (own) {
 				try {
 					DBUtil.closeConnection();
 				} catch (SQLException e) {

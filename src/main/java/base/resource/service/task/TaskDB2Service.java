@@ -82,7 +82,12 @@ public class TaskDB2Service implements ITaskService {
 		String sql = findsql.getFindByIdSql(vo);
 		if (log.isDebugEnabled())
 			log.debug(new StringBuffer("通过主键查找sql    ").append(sql).toString());
-		con = DBUtil.getConnection();
+		// The request's connection when there is one (it sees this request's uncommitted rows);
+		// engine threads have none and get their own from DBUtil, closed below.
+		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		PreparedStatement st = null;
 		ResultSet rs = null;
 		try {
@@ -135,7 +140,8 @@ public class TaskDB2Service implements ITaskService {
 				}
 			}
 			try {
-				DBUtil.closeConnection();	
+				if (own)
+					DBUtil.closeConnection();
 			} catch (SQLException e1) {
 				log.error("通过主键查找,关闭connection出现异常");
 				throw new BaseException(ErrorCodeConfig.E020004, e1);
@@ -151,7 +157,10 @@ public class TaskDB2Service implements ITaskService {
 		String sql = findsql.getSearchSqlByStatusSql(vo);
 		if (log.isDebugEnabled())
 			log.debug(new StringBuffer("根据任务状态查询   sql").append(sql).toString());
-		con = DBUtil.getConnection();
+		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		PreparedStatement st = null;
 		ResultSet rs = null;
 		try {
@@ -204,7 +213,8 @@ public class TaskDB2Service implements ITaskService {
 				}
 			}
 			try {
-				DBUtil.closeConnection();	
+				if (own)
+					DBUtil.closeConnection();
 			} catch (SQLException e1) {
 				log.error("根据任务状态查询,关闭connection出现异常");
 				throw new BaseException(ErrorCodeConfig.E020004, e1);
@@ -294,7 +304,10 @@ public class TaskDB2Service implements ITaskService {
 		if (log.isDebugEnabled()) {
 			log.debug(new StringBuffer("查找任务 sql  ").append(sql).toString());
 		}
-		con = DBUtil.getConnection();
+		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		PreparedStatement st = null;
 		ResultSet rs = null;
 		try {
@@ -347,7 +360,8 @@ public class TaskDB2Service implements ITaskService {
 				}
 			}
 			try {
-				DBUtil.closeConnection(con); 
+				if (own)
+					DBUtil.closeConnection(con);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -364,7 +378,10 @@ public class TaskDB2Service implements ITaskService {
 			log.debug(new StringBuffer("获取任务详细信息sql   ").append(sql)
 					.toString());
 		}
-		con = DBUtil.getConnection();
+		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		PreparedStatement st = null;
 		ResultSet rs = null;
 		try {
@@ -414,7 +431,7 @@ public class TaskDB2Service implements ITaskService {
 					throw new BaseException(ErrorCodeConfig.E020004, e);
 				}
 			}
-			if (con != null) {
+			if (own) {
 				try {
 					DBUtil.closeConnection();
 				} catch (SQLException e1) {
@@ -433,7 +450,10 @@ public class TaskDB2Service implements ITaskService {
 		if (log.isDebugEnabled()) {
 			log.debug(new StringBuffer("修改任务信息sql   ").append(sql).toString());
 		}
-		con = DBUtil.getConnection();
+		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		PreparedStatement st = null;
 		try {
 			st = con.prepareStatement(sql);
@@ -450,7 +470,7 @@ public class TaskDB2Service implements ITaskService {
 					throw new BaseException(ErrorCodeConfig.E020004, e);
 				}
 			}
-			if (con != null) {
+			if (own) {
 				try {
 					DBUtil.closeConnection();
 				} catch (SQLException e1) {

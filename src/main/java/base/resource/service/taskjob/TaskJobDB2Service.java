@@ -167,9 +167,12 @@ public class TaskJobDB2Service implements ITaskJobService {
 			log.debug(new StringBuffer("获取任务工作关系列表 sql ").append(sql)
 					.toString());
 		}
-		// Unlike the other methods, find takes its connection from DBUtil and hands it back
-		// through DBUtil.closeConnection() in the finally block, while con is still set.
-		con = DBUtil.getConnection();
+		// The request's connection when there is one (it sees this request's uncommitted rows);
+		// engine threads have none and get their own from DBUtil, closed in the finally block.
+		con = ConnectionDistribute.getConnection();
+		boolean own = con == null;
+		if (own)
+			con = DBUtil.getConnection();
 		PreparedStatement st = null;
 		ResultSet rs = null;
 		try {
@@ -214,7 +217,7 @@ public class TaskJobDB2Service implements ITaskJobService {
 					throw new BaseException(ErrorCodeConfig.E020004, e);
 				}
 			}
-			if (con != null) {
+			if (own) {
 				try {
 					DBUtil.closeConnection();
 				} catch (SQLException e) {

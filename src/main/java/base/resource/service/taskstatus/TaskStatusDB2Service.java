@@ -332,6 +332,11 @@ public class TaskStatusDB2Service implements ITaskStatusService{
         searchVO.setTaskId(taskID);
         
         List taskStatusList = findCache(searchVO);
+        // 任务已不在生产中（如一次性任务运行后转为开发），缓存中没有它：删除它的状态行
+        if (taskStatusList.isEmpty()) {
+            del(searchVO);
+            return;
+        }
         TaskStatusObject taskStatus = (TaskStatusObject)taskStatusList.get(0);
         
         String usedTime = taskStatus.getUsedTime();

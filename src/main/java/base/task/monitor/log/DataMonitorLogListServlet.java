@@ -1,6 +1,14 @@
 package base.task.monitor.log;
 
+import base.common.database.DBAgent;
 import base.task.base.servlet.BaseServlet;
+
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -81,6 +89,22 @@ public class DataMonitorLogListServlet extends BaseServlet {
 		request.setAttribute("runState",runState);
 		request.setAttribute("TIME1",TIME1);
 		request.setAttribute("TIME2",TIME2);
+		// The rows, each a Map by column name, from the system database.
+		List list = new ArrayList();
+		DBAgent dba = new DBAgent("defaultDataSource");
+		try {
+			ResultSet rs = dba.query(queryStr.toString(), null);
+			ResultSetMetaData md = rs.getMetaData();
+			while (rs.next()) {
+				Map row = new HashMap();
+				for (int i = 1; i <= md.getColumnCount(); i++)
+					row.put(md.getColumnLabel(i), rs.getString(i));
+				list.add(row);
+			}
+		} finally {
+			dba.close();
+		}
+		request.setAttribute("dataMonitorLogList", list);
 		forward(request,response,"/eii/jsp/monitor/log/DataMonitorLogList.jsp");
 	}
 }

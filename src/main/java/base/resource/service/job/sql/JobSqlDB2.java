@@ -19,8 +19,10 @@ public class JobSqlDB2 implements IJobSql
            .append("MODIFYTIME,MODIFIER,JOB_CATALOG")
            .append(" FROM TBL_TS_JOB WHERE ID=ID ");
 
-        // 按工作目录过滤
-        if (!"".equals(catalog) && catalog != null)
+        // 按工作目录过滤. As in the XML store, the catalog only limits a given job type: with no
+        // type every job is listed (JobManager.getJobsInTask asks for catalog "0" and "" and must
+        // get all of a task's jobs).
+        if (!"".equals(catalog) && catalog != null && !"".equals(job_type) && job_type != null)
         {
             if (catalog.equals("0")) // SQL工作
             {
@@ -198,8 +200,9 @@ public class JobSqlDB2 implements IJobSql
         return sql.toString();
     }
 
+    // 单引号转义；null 写作空串（不是文本 null：作业表单会显示它，数据源 ID 为 null 时用系统库）
     private static String escape(Object value)
     {
-        return String.valueOf(value).replaceAll("'", "''");
+        return value == null ? "" : String.valueOf(value).replaceAll("'", "''");
     }
 }

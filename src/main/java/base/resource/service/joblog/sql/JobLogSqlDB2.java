@@ -83,11 +83,13 @@ public class JobLogSqlDB2 implements IJobLogSql {
 
 	public String getUpdateSql(Object obj) {
 		JobLogVO vo = (JobLogVO) obj;
-		// Only RUN_STATE and END_TIME change. The other columns keep their inserted values.
+		// RUN_STATE, END_TIME and RUN_MSG change, as in the XML store. The other columns keep
+		// their inserted values.
 		StringBuffer sql = new StringBuffer().append(
 		"UPDATE TBL_TS_JOB_LOG SET RUN_STATE='")
 			.append(escape(vo.getRUN_STATE())).append("',END_TIME='")
-			.append(escape(vo.getEND_TIME())).append("' WHERE ID='").append(
+			.append(escape(vo.getEND_TIME())).append("',RUN_MSG='")
+			.append(escape(vo.getRUN_MSG())).append("' WHERE ID='").append(
 					escape(vo.getID())).append("'");
 		return sql.toString();
 	}

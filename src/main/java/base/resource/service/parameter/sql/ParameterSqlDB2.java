@@ -54,17 +54,17 @@ public class ParameterSqlDB2 implements IParameterSql {
 	 */
 	public String getInsertSql(Object obj) {
 
-		// The VALUES order must follow the column list; a null field becomes the text null, which
-		// StringBuffer appends for a null String.
+		// The VALUES order must follow the column list; a null field becomes SQL NULL (as an unset
+		// element of the XML store), not the text null.
 		ParameterVO vo = (ParameterVO)obj;
 		StringBuffer sql = new StringBuffer();
 		sql.append("INSERT INTO TBL_TS_PARAMETER(ID,CNNAME,")
-		.append("REF_ID,PARANAME,PARAVALUE,OPTIONTEXT,OPTIONVALUE)").append(" VALUES('")
-		.append(escape(vo.getId())).append("'").append(",").append("'").append(escape(vo.getCnname()))
-		.append("',").append("'").append(escape(vo.getRefId())).append("',").append("'")
-		.append(escape(vo.getParaname())).append("',").append("'").append(escape(vo.getParavalue()))
-		.append("',").append("'").append(escape(vo.getOptionName())).append("',").append("'")
-		.append(escape(vo.getOptionValue())).append("')");
+		.append("REF_ID,PARANAME,PARAVALUE,OPTIONTEXT,OPTIONVALUE)").append(" VALUES(")
+		.append(literal(vo.getId())).append(",").append(literal(vo.getCnname()))
+		.append(",").append(literal(vo.getRefId())).append(",")
+		.append(literal(vo.getParaname())).append(",").append(literal(vo.getParavalue()))
+		.append(",").append(literal(vo.getOptionName())).append(",")
+		.append(literal(vo.getOptionValue())).append(")");
 		
 		return sql.toString();
 	}
@@ -78,7 +78,7 @@ public class ParameterSqlDB2 implements IParameterSql {
 		StringBuffer sql = new StringBuffer();
 		// Only PARAVALUE changes, matched by ID.
 		sql.append("UPDATE TBL_TS_PARAMETER")
-		   .append(" SET PARAVALUE=").append("'").append(escape(vo.getParavalue())).append("'")
+		   .append(" SET PARAVALUE=").append(literal(vo.getParavalue()))
 		   .append(" WHERE ID=").append("'").append(escape(vo.getId())).append("'");
 		return sql.toString();
 	}
@@ -100,6 +100,13 @@ public class ParameterSqlDB2 implements IParameterSql {
 		}
 		sql.append("')");
 		return sql.toString();
+	}
+
+	/**
+	 * 描述：值的SQL字面量：null 为 NULL，否则为单引号括起、单引号转义的字符串
+	 */
+	private static String literal(Object value){
+		return value == null ? "NULL" : "'" + escape(value) + "'";
 	}
 
 	/**
