@@ -96,8 +96,8 @@ CREATE TABLE IF NOT EXISTS TBL_TS_PARAMETER (
   ('00036', 'NODE_TYPE_MQ', 'MQ_ORGCODE', '组织机构代码', NULL, NULL, NULL),
   ('00037', 'NODE_TYPE_WEBSERVICE', 'WSURL', '访问路径（URL）', NULL, NULL, NULL),
   ('00041', 'NODE_TYPE_WEBSERVICE', 'WSTIMEOUT', '访问超时（秒）', NULL, NULL, NULL),
-  ('00051', 'VRDBPARSESQL', 'PARSESQL', 'SQL生成类', 'base.task.adapter.implement.DIParseSQL', NULL, NULL),
-  ('00052', 'VRDBCOlINFOGETTER', 'COlINFOGETTER', '列信息获取类', 'base.task.adapter.implement.DIColInfoGetter', NULL, NULL));
+  ('00051', '1000000000000_0004', 'PARSESQL', 'SQL生成类', 'base.task.adapter.implement.DIParseSQL', NULL, NULL),
+  ('00052', '1000000000000_0004', 'COlINFOGETTER', '列信息获取类', 'base.task.adapter.implement.DIColInfoGetter', NULL, NULL));
 
 CREATE TABLE IF NOT EXISTS TBL_TS_JOBGROUP (
   ID            VARCHAR(64) NOT NULL PRIMARY KEY,

@@ -288,7 +288,7 @@ public class ParameterService implements IParameterService
         parameter.setCnname("访问超时（秒）");
         parameter = p.addNewParameter();
         parameter.setId("00051");
-        parameter.setRefId("VRDBPARSESQL");
+        parameter.setRefId("1000000000000_0004");
         parameter.setParaname("PARSESQL");
         parameter.setCnname("SQL生成类");
         // The value is a class name, given here as the default rather than left for the user to
@@ -296,7 +296,7 @@ public class ParameterService implements IParameterService
         parameter.setParavalue("base.task.adapter.implement.DIParseSQL");
         parameter = p.addNewParameter();
         parameter.setId("00052");
-        parameter.setRefId("VRDBCOlINFOGETTER");
+        parameter.setRefId("1000000000000_0004");
         parameter.setParaname("COlINFOGETTER");
         parameter.setCnname("列信息获取类");
         parameter.setParavalue("base.task.adapter.implement.DIColInfoGetter");
