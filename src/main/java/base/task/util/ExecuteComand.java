@@ -36,7 +36,7 @@ public class ExecuteComand implements ThreadPoolRunnable {
 		if(resources!=null){
 			// The loop makes one pass per bundle key, but each pass reads "command"+n, not the
 			// enumerated key. So keys must be exactly command1..commandN with no gaps.
-			for(Enumeration keys = resources.getKeys();keys.hasMoreElements();){
+			for(Enumeration keys = resources.getKeys();keys.hasMoreElements();keys.nextElement()){
 				keySequence++;
 				isBackgroundNeeded=false;
 				command = resources.getString("command"+keySequence);

@@ -64,6 +64,8 @@ public class BaseInitServlet extends BaseServlet {
 			if (!jobLibFolder.isDirectory()) {
 				jobLibFolder.mkdirs();
 			}
+			// Shell jobs write their result files here (ShellJobRunner).
+			new File(SystemConfig.JOBRESULTPATH).mkdirs();
 
 			// Each file below is generated only when it does not exist, so a file already on disk
 			// is never overwritten at startup. Each service is chosen by SystemConfig.DBTYPE. The
