@@ -798,7 +798,7 @@ public class TaskRunner implements Runnable {
     public synchronized void complete() {
         // Called from job threads in parallel mode. The call that brings the running count to zero
         // finishes the task: it unregisters, interrupts the remaining group threads, removes the
-        // group, wakes run(), and writes the final log.
+        // group, writes the final log and wakes run().
         completedJobCount++;
         runningJobCount--;
         if (runningJobCount == 0) {
@@ -811,8 +811,6 @@ public class TaskRunner implements Runnable {
 
             } catch (Exception e) {
                 log.error(e);
-            } finally {
-                notifyComplete();
             }
             // 这里完成
             try {
@@ -837,6 +835,8 @@ public class TaskRunner implements Runnable {
             } catch (Exception e) {
                 log.error(e);
             }
+            // run() is woken only once the final log is written
+            notifyComplete();
 
         }
 
@@ -867,8 +867,6 @@ public class TaskRunner implements Runnable {
                 threadGroupMap.remove(task.getTI_TASK_ID());
             } catch (Exception e) {
                 log.error(e);
-            } finally {
-                notifyComplete();
             }
             // 这里完成
             try {
@@ -892,6 +890,8 @@ public class TaskRunner implements Runnable {
             } catch (Exception e) {
                 log.error(e);
             }
+            // run() is woken only once the final log is written
+            notifyComplete();
         }
 
     }
