@@ -305,6 +305,7 @@ public class TaskStatusCollector {
                                 // With no task log, start time is now, so the used time is a zero
                                 // interval.
                                 Date startTime = taskLog == null ? currentTime : taskLog.getTL_START_TIME();
+                                tsObject.setNextExecTime(DateUtil.formatDatetime(startTime));
                                 s = DateUtil.getDatesInterval(startTime, currentTime);
                             } catch (Exception e) {
                                 log.error(e);
