@@ -44,6 +44,7 @@ public class SaveTaskServlet extends BaseServlet {
 		String SCHEDULE_TYPE = getParameter(httpServletRequest, "SCHEDULE_TYPE", true, true, false, "");
 		String SCHEDULE_FLAG = getParameterWithNull(httpServletRequest, "SCHEDULE_FLAG", true, true, false, "");
 		String SCHEDULE_DETAIL = getParameterWithNull(httpServletRequest, "SCHEDULE_DETAIL", true, true, false, "");
+		SCHEDULE_DETAIL=SCHEDULE_DETAIL!=null&&!SCHEDULE_DETAIL.equals("")?SCHEDULE_DETAIL:"";
 		String DESCRIPTION = getParameter(httpServletRequest, "DESCRIPTION", true, true, false, "");
 		String FORCAST_TIME = getParameterWithNull(httpServletRequest, "FORCAST_TIME", true, true, false, "0");
 		String MAX_TIME = getParameterWithNull(httpServletRequest, "MAX_TIME", true, true, false, "");
@@ -73,6 +74,7 @@ public class SaveTaskServlet extends BaseServlet {
 			taskVo.setEnd_time(cal);
 		}
 		taskVo.setSchedule_type(SCHEDULE_TYPE);
+		taskVo.setSchedule_flag("");
 		//判断schedule_type (the flag sent with the form wins, as in AddTaskServlet)
 		if(SCHEDULE_FLAG!=null){
 			taskVo.setSchedule_flag(SCHEDULE_FLAG);

@@ -15,8 +15,9 @@ import junit.framework.TestCase;
 
 /**
  * The task screens: new, add, search, edit, save (the schedule flag sent with the form is kept; a
- * task put into production goes to the engine), a duplicate name's error; a task's jobs (add, move
- * up, modify, delete) and the job's tasks page; a following task (add, delete); delete.
+ * task put into production goes to the engine and the schedule page), a duplicate name's error; a
+ * task's jobs (add, move up, modify, delete) and the job's tasks page; a following task (add,
+ * delete); delete.
  */
 public class TaskScreensTest extends TestCase {
 
@@ -45,8 +46,11 @@ public class TaskScreensTest extends TestCase {
 		assertEquals("1", edit(t1).getSchedule_flag());
 		c.call(P + "SaveTaskServlet", task("日报乙", "ID", t1, "STATUS", "0", "SCHEDULE_FLAG", "1", "SCHEDULE_TYPE", "mi", "SCHEDULE_DETAIL", "5"));
 		assertEquals(ErrorCodeConfig.E020003, c.attributes.get("CustomErr"));
-		c.call(P + "SaveTaskServlet", task("日报乙", "ID", t2, "STATUS", "1", "SCHEDULE_FLAG", "1", "SCHEDULE_TYPE", "dd", "SCHEDULE_DETAIL", "1"));
+		// a one-off with no detail, put into production, lists on the schedule page
+		c.call(P + "SaveTaskServlet", task("日报乙", "ID", t2, "STATUS", "1", "SCHEDULE_FLAG", "0", "SCHEDULE_TYPE", "00", "SCHEDULE_DETAIL", ""));
 		assertEquals("1", edit(t2).getStatus());
+		c.call("/base/task/monitor/task/TaskScheduleServlet");
+		assertEquals("/eii/jsp/monitor/task/TaskSchedule.jsp", c.forward);
 		String key = null;
 		for (Iterator it = TaskEngine.getScheduledTaskMapRef().keySet().iterator(); it.hasNext();) {
 			String k = (String) it.next();
