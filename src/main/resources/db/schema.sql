@@ -17,7 +17,10 @@ CREATE TABLE IF NOT EXISTS TBL_TS_DS_TYPE (
   DESCRIPTION   VARCHAR(1000)
 ) AS SELECT * FROM (VALUES
   ('DS_TYPE_JDBC', 'JDBC数据源', 'JDBC数据源'),
-  ('DS_TYPE_JNDI', 'JNDI数据源', 'JNDI数据源'));
+  ('DS_TYPE_JNDI', 'JNDI数据源', 'JNDI数据源'),
+  ('DS_TYPE_XML', 'XML数据源', 'XML数据源'),
+  ('DS_TYPE_TXT', 'Txt数据源', 'Txt数据源'),
+  ('DS_TYPE_EXCEL', 'Excel数据源', 'Excel数据源'));
 
 CREATE TABLE IF NOT EXISTS TBL_TS_ADAPTER (
   ID            VARCHAR(64) NOT NULL PRIMARY KEY,

@@ -43,6 +43,21 @@ public class DataSourceTypeService implements IDataSourceTypeService{
 		ds1.setDsTypeName("JNDI数据源");
 		ds1.setDescription("JNDI数据源");
 		
+		DataSourceType ds2 = data.addNewDataSourceType();
+		ds2.setId("DS_TYPE_XML");
+		ds2.setDsTypeName("XML数据源");
+		ds2.setDescription("XML数据源");
+		
+		DataSourceType ds3 = data.addNewDataSourceType();
+		ds3.setId("DS_TYPE_TXT");
+		ds3.setDsTypeName("Txt数据源");
+		ds3.setDescription("Txt数据源");
+		
+		DataSourceType ds4 = data.addNewDataSourceType();
+		ds4.setId("DS_TYPE_EXCEL");
+		ds4.setDsTypeName("Excel数据源");
+		ds4.setDescription("Excel数据源");
+		
 		File xmlFile = new File(filename);
 		try {
 			doc.save(xmlFile,GlobalConfig.getOpts());

@@ -2,6 +2,7 @@ package base.task.resource.datasource;
 
 import base.task.resource.Console;
 import base.task.resource.datasource.vo.DataSourceVO;
+import base.task.resource.datasourcetype.vo.DataSourceTypeVO;
 import base.task.resource.parameter.vo.ParameterVO;
 
 import java.util.List;
@@ -9,9 +10,9 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * The data source screens: the two steps of new, add with the type's parameters, search by name
- * and type, the connection test on H2, edit, save, delete; a duplicate name shows the data source's
- * message.
+ * The data source screens: the two steps of new (the file types offered too), add with the type's
+ * parameters, search by name and type, the connection test on H2, edit, save, delete; a duplicate
+ * name shows the data source's message.
  */
 public class DataSourceScreensTest extends TestCase {
 
@@ -21,6 +22,7 @@ public class DataSourceScreensTest extends TestCase {
 		Console c = Console.start();
 		c.call(P + "NewDataSourceServlet", "step", "1");
 		assertEquals("/rwgl/datasource/NewDataSource1.jsp", c.forward);
+		assertEquals("DS_TYPE_TXT", ((DataSourceTypeVO) ((List) c.attributes.get("dsTypeList")).get(3)).getID());
 		c.call(P + "NewDataSourceServlet", "step", "2", "DS_TYPE", "DS_TYPE_JDBC");
 		assertEquals("/rwgl/datasource/NewDataSource2.jsp", c.forward);
 		assertEquals("JDBCDRIVER", ((ParameterVO) ((List) c.attributes.get("dsTypeParaList")).get(1)).getParaname());
