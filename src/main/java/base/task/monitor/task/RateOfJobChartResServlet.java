@@ -1,6 +1,16 @@
 package base.task.monitor.task;
 
+import base.resource.service.joblog.interfaces.JobLogServiceFactory;
+import base.resource.service.tasklog.interfaces.TaskLogServiceFactory;
+import base.task.base.conf.SystemConfig;
+import base.task.base.exception.BaseException;
+import base.task.base.servlet.ChartData;
 import base.task.base.servlet.ChartServlet;
+import base.task.monitor.log.vo.JobLogVO;
+import base.task.monitor.log.vo.TaskLogVO;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -58,11 +68,56 @@ public class RateOfJobChartResServlet extends ChartServlet {
 						.toString());
 			}
 
+			int[] counts = countJobRuns(TI_TASK_ID, starttime, endtime);
+			ChartData data1 = new ChartData();
+			data1.setXkey("成功");
+			data1.setData(counts[1]);
+			ChartData data2 = new ChartData();
+			data2.setXkey("失败");
+			data2.setData(counts[0] - counts[1]);
+			List dataList = new ArrayList();
+			dataList.add(data2);
+			dataList.add(data1);
+
+			setChartstyle("1");
+			setCharttype("pie");
+			setTitle("任务的工作执行比例图");
+			setDataList(dataList);
+			createChart(request, response);
+
 		} catch (Exception ex) {
 			log.error(ex);
 			request.setAttribute("CustomErr", ex.getMessage());
 			forward(request, response, "/error/CustomErr.jsp");
 		}
+	}
+
+	/**
+	 * The job runs of the task's runs in the period: { all, successful (state 1) }.
+	 */
+	static int[] countJobRuns(String TI_TASK_ID, String starttime, String endtime) throws BaseException {
+		TaskLogVO tlvo = new TaskLogVO();
+		tlvo.setSTART_TIME(starttime);
+		tlvo.setEND_TIME(endtime);
+		tlvo.setRUN_STATE("");
+		List taskLogs = TaskLogServiceFactory.getInstance(SystemConfig.DBTYPE).find(tlvo);
+		int[] counts = new int[2];
+		for (int i = 0; i < taskLogs.size(); i++) {
+			TaskLogVO taskLog = (TaskLogVO) taskLogs.get(i);
+			if (!TI_TASK_ID.equals(taskLog.getTASK_ID())) {
+				continue;
+			}
+			JobLogVO jlvo = new JobLogVO();
+			jlvo.setTASK_LOG(taskLog.getID());
+			List jobLogs = JobLogServiceFactory.getInstance(SystemConfig.DBTYPE).findByTASK_LOG(jlvo);
+			for (int j = 0; j < jobLogs.size(); j++) {
+				counts[0]++;
+				if ("1".equals(((JobLogVO) jobLogs.get(j)).getRUN_STATE())) {
+					counts[1]++;
+				}
+			}
+		}
+		return counts;
 	}
 
 }

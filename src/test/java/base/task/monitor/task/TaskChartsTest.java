@@ -70,6 +70,20 @@ public class TaskChartsTest extends TestCase {
 		assertEquals(0, none[0]);
 	}
 
+	public void testSuccessfulAndFailedJobRunsOfOneTask() throws Exception {
+		Logs.jobLog("J1", "1", "X", DAY1 + "09:00:00", DAY1 + "09:00:10", "2");
+		Logs.jobLog("J2", "2", "X", DAY2 + "10:00:00", DAY2 + "10:00:30", "1");
+		Logs.jobLog("J3", "3", "X", DAY2 + "11:00:00", DAY2 + "11:00:20", "1");
+		Logs.jobLog("J4", "3", "Y", DAY2 + "11:00:20", DAY2 + "11:01:00", "3");
+		Logs.jobLog("J5", "4", "X", DAY2 + "10:30:00", DAY2 + "10:30:05", "1");
+		String[] expected = { "A", "3", "2", "B", "1", "1", "Z", "0", "0" };
+		for (int i = 0; i < expected.length; i += 3) {
+			int[] counts = RateOfJobChartResServlet.countJobRuns(expected[i], DAY2 + "00:00:00", "2024-03-06 00:00:00");
+			assertEquals(expected[i + 1], String.valueOf(counts[0]));
+			assertEquals(expected[i + 2], String.valueOf(counts[1]));
+		}
+	}
+
 	public void testEachChartIsAnImage() throws Exception {
 		String[] periods = { "2024-03-05", "2024-03-06" };
 		for (int i = 0; i < periods.length; i++) {
@@ -80,6 +94,7 @@ public class TaskChartsTest extends TestCase {
 					"TI_END_TIME", "23:59:59", "Task_List", "A,B"));
 			image(Monitor.call(SingleTaskChartResServlet.class, "TI_TASK_ID", "A", "TI_START_DATE", d, "TI_END_DATE", d));
 			image(Monitor.call(SuccTaskChartResServlet.class, "TI_START_DATE", d, "TI_END_DATE", d, "TI_SCHEDULE_TYPE", "aa"));
+			image(Monitor.call(RateOfJobChartResServlet.class, "TI_TASK_ID", "A", "TI_START_DATE", d, "TI_END_DATE", d));
 			image(Monitor.call(HisJobChartResServlet.class, "START_DATE", d, "START_TIME", "00:00:00", "END_DATE", d, "END_TIME", "23:59:59",
 					"Job_List", "X"));
 		}
