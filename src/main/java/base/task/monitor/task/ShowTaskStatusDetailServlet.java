@@ -218,6 +218,14 @@ public class ShowTaskStatusDetailServlet extends BaseServlet {
      * 查询已经执行完毕的JOB信息（当前任务日志下的工作日志），加入工作状态列表
      */
     private void getCompletedJobLog(String TL_LOG_ID, Task task) throws Exception {
+        String queryStr = "select A.JOB_ID, B.JOB_NAME, A.START_TIME, A.END_TIME, A.RUN_STATE, A.RUN_MSG ";
+        queryStr += "from EII_JOB_LOG A, EII_JOB B ";
+        queryStr += "where A.TASK_LOG = '" + TL_LOG_ID + "' ";
+        queryStr += "and A.JOB_ID = B.ID";
+
+        if (log.isDebugEnabled())
+            log.debug(queryStr);
+
         JobLogVO vo = new JobLogVO();
         vo.setTASK_LOG(TL_LOG_ID);
         List jobLogs = JobLogServiceFactory.getInstance(SystemConfig.DBTYPE).findByTASK_LOG(vo);
