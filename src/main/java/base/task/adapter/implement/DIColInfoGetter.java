@@ -153,7 +153,7 @@ try
             !tableID.equals(""))
         {
             //put into tablename->(columnname->(name,type,length,nullable,pk,sequence))
-            colInfo.put(allTables.get(tableID).toString().toLowerCase(),
+            colInfo.put(allTables.get(tableID.toLowerCase()).toString().toLowerCase(),
                         oneTable);
             oneTable = new HashMap();
         }
@@ -195,7 +195,7 @@ try
         oneTable.put(columnName.toLowerCase(), oneColumn);
     }
     //put last table into hashmap
-    colInfo.put(allTables.get(tableID).toString().toLowerCase(), oneTable);
+    colInfo.put(allTables.get(tableID.toLowerCase()).toString().toLowerCase(), oneTable);
     oneTable = new HashMap();
     //init formats
     if (initSQLs == null)
