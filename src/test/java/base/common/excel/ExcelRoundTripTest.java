@@ -1,103 +1,191 @@
 package base.common.excel;
 
-import base.common.excel.Util.ExcelUtil;
-import base.common.excel.excelBean.ExcelTemplateBean;
 import base.common.excel.test.MysqlDBConn;
-import base.common.excel.xml.ImportExcelUtil;
+import base.common.excel.test.PersonInfoExcelExportServlet;
+import base.common.excel.test.PersonInfoExcelImportServlet;
+import base.common.excel.test.PersonListServlet;
 import base.common.junit.AbstractTestCase;
 import base.common.util.FileUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletInputStream;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import jxl.Workbook;
 import jxl.write.Label;
+import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
+import org.easymock.EasyMock;
+import org.easymock.IAnswer;
+
 /**
- * The Excel example's jobs on its own table (excelDataSource, PERSONINFO in schema JEXCEL) with the
- * shipped template and import description: the rows exported through ExcelUtil come back through
- * the upload check and ExcelBean; a sheet of another layout fails the check.
+ * The Excel example's servlets on their table (excelDataSource, PERSONINFO) and a copy of the
+ * webapp's template and import description: the sheet PersonInfoExcelExportServlet sends, posted
+ * back to PersonInfoExcelImportServlet as the list page's form does, gives PersonListServlet the
+ * same rows; a sheet of another layout goes to the error page.
  */
 public class ExcelRoundTripTest extends AbstractTestCase {
 
-	private File dir = new File("excel-test");
+	private static final String[] COLS = { "NAME", "SEX", "AGE", "PHONE", "ADDRESS" };
 
-	private String templateXml;
+	/** The webapp root the servlets' getRealPath answers with. */
+	private File root = new File("excel-test");
 
-	private String importXml;
+	private String forward, redirect;
 
-	private Connection conn;
+	private List rows;
+
+	private Map attributes;
+
+	private ByteArrayOutputStream out;
 
 	protected void setUp() throws Exception {
-		// copies: the export writes its .xls files beside the template
 		File webapp = new File(System.getProperty("basedir"), "src/main/webapp");
-		FileUtils.copyFileToDirectory(new File(webapp, "exceldata/excel_template.xml"), dir);
-		FileUtils.copyFileToDirectory(new File(webapp, "importExcelXmlFile/import_excel_file1.xml"), dir);
-		templateXml = new File(dir, "excel_template.xml").getAbsolutePath();
-		importXml = new File(dir, "import_excel_file1.xml").getAbsolutePath();
-		conn = MysqlDBConn.getConnection();
+		FileUtils.copyFileToDirectory(new File(webapp, "exceldata/excel_template.xml"), new File(root, "exceldata"));
+		FileUtils.copyFileToDirectory(new File(webapp, "importExcelXmlFile/import_excel_file1.xml"), new File(root, "importExcelXmlFile"));
+		new File(root, "upload/tmp").mkdirs();
+		Connection conn = MysqlDBConn.getConnection();
 		conn.createStatement().executeUpdate("delete from PERSONINFO");
-	}
-
-	protected void tearDown() throws Exception {
 		conn.close();
 	}
 
-	public void testExportThenImportGivesTheSameRows() throws Exception {
+	public void testExportedSheetUploadedBackReachesTheList() throws Exception {
+		String[] data = { "张三", "男", "28", "13800000001", "北京", "Li Si", "女", "32", "", "上海 浦东" };
+		Connection conn = MysqlDBConn.getConnection();
 		PreparedStatement ps = conn.prepareStatement("insert into PERSONINFO values (?,?,?,?,?)");
-		String[][] rows = { { "张三", "男", "28", "13800000001", "北京" }, { "Li Si", "女", "32", "", "上海 浦东" } };
-		for (int i = 0; i < rows.length; i++) {
-			for (int j = 0; j < 5; j++)
-				ps.setString(j + 1, rows[i][j]);
-			ps.executeUpdate();
+		for (int i = 0; i < data.length; i++) {
+			ps.setString(i % 5 + 1, data[i]);
+			if (i % 5 == 4) ps.executeUpdate();
 		}
-		String xls = export();
-
-		assertTrue(ImportExcelUtil.readImportExcelXml(xls, importXml));
+		call(PersonInfoExcelExportServlet.class, null, null);
+		byte[] xls = out.toByteArray();
 		conn.createStatement().executeUpdate("delete from PERSONINFO");
-		ImportExcelUtil.InsertExcelToDataBase(xls, importXml, "PERSONINFO", conn);
+		conn.close();
 
-		ResultSet rs = conn.createStatement().executeQuery(
-				"select NAME,SEX,AGE,PHONE,ADDRESS from PERSONINFO order by AGE");
-		List back = new ArrayList();
-		while (rs.next())
-			for (int j = 1; j <= 5; j++)
-				back.add(rs.getString(j));
+		call(PersonInfoExcelImportServlet.class, "persons.xls", xls);
+		assertNull(forward);
+		assertEquals("/servlet/PersonListServlet", redirect);
+		call(PersonListServlet.class, null, null);
+		assertEquals("/personlist.jsp", forward);
 		List expected = new ArrayList();
-		for (int i = 0; i < rows.length; i++)
-			for (int j = 0; j < 5; j++)
-				expected.add(rows[i][j]);
-		assertEquals(expected, back);
+		for (int i = 0; i < data.length; i++)
+			expected.add(data[i]);
+		assertEquals(expected, rows);
 	}
 
-	public void testSheetOfAnotherLayoutFailsTheUploadCheck() throws Exception {
-		File renamed = new File(dir, "renamed.xls");
-		WritableWorkbook wwb = Workbook.createWorkbook(renamed, Workbook.getWorkbook(new File(export())));
-		wwb.getSheet(0).addCell(new Label(1, 2, "Gender"));
+	public void testSheetOfAnotherLayoutIsRejected() throws Exception {
+		ByteArrayOutputStream xls = new ByteArrayOutputStream();
+		WritableWorkbook wwb = Workbook.createWorkbook(xls);
+		WritableSheet ws = wwb.createSheet("x", 0);
+		String[] titles = { "姓名", "Gender", "年龄", "电话", "地址" };
+		for (int i = 0; i < titles.length; i++) {
+			ws.addCell(new Label(i, 2, titles[i]));
+			ws.addCell(new Label(i, 3, "1"));
+		}
 		wwb.write();
 		wwb.close();
-		assertFalse(ImportExcelUtil.readImportExcelXml(renamed.getPath(), importXml));
-
-		File small = new File(dir, "small.xls");
-		wwb = Workbook.createWorkbook(small);
-		wwb.createSheet("x", 0).addCell(new Label(0, 0, "id"));
-		wwb.write();
-		wwb.close();
-		assertFalse(ImportExcelUtil.readImportExcelXml(small.getPath(), importXml));
+		call(PersonInfoExcelImportServlet.class, "other.xls", xls.toByteArray());
+		assertEquals("/uploaderror.jsp", forward);
+		assertNull(redirect);
+		call(PersonListServlet.class, null, null);
+		assertEquals(0, rows.size());
 	}
 
-	/** What PersonInfoExcelExportServlet does through ExcelUtil.exportExcelHandler, up to the download. */
-	private String export() throws Exception {
-		Statement stmt = conn.createStatement();
-		List list = ExcelUtil.resultSetToList(stmt.executeQuery("select * from JEXCEL.PERSONINFO"));
-		ExcelTemplateBean e = ExcelUtil.returnExcelTempBean(templateXml, list, "人员信息");
-		e.setTemplateRealPath(ExcelUtil.generateExcelTemplate(e, templateXml));
-		return ExcelUtil.exportExcel(e, null);
+	/**
+	 * Runs a new servlet of the class on an EasyMock POST, with the file as a multipart upload of
+	 * field "file" when the name is not null; keeps where it forwarded or redirected, the bytes it
+	 * wrote and the cells of the "rs" attribute as personlist.jsp reads them at the forward.
+	 */
+	private void call(Class servletClass, String fileName, byte[] file) throws Exception {
+		forward = redirect = null;
+		rows = new ArrayList();
+		attributes = new HashMap();
+		out = new ByteArrayOutputStream();
+		HttpServletRequest req = (HttpServletRequest) EasyMock.createNiceMock(HttpServletRequest.class);
+		HttpSession session = (HttpSession) EasyMock.createNiceMock(HttpSession.class);
+		ServletContext context = (ServletContext) EasyMock.createNiceMock(ServletContext.class);
+		final RequestDispatcher dispatcher = (RequestDispatcher) EasyMock.createNiceMock(RequestDispatcher.class);
+		HttpServletResponse resp = (HttpServletResponse) EasyMock.createNiceMock(HttpServletResponse.class);
+		EasyMock.expect(req.getMethod()).andStubReturn("POST");
+		EasyMock.expect(req.getContextPath()).andStubReturn("");
+		EasyMock.expect(req.getSession()).andStubReturn(session);
+		EasyMock.expect(session.getServletContext()).andStubReturn(context);
+		EasyMock.expect(context.getRealPath((String) EasyMock.anyObject())).andStubAnswer(new IAnswer() {
+			public Object answer() {
+				return new File(root, (String) EasyMock.getCurrentArguments()[0]).getAbsolutePath();
+			}
+		});
+		if (fileName != null) {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			body.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+					+ "\"\r\nContent-Type: application/vnd.ms-excel\r\n\r\n").getBytes("ISO-8859-1"));
+			body.write(file);
+			body.write("\r\n--XyZ--\r\n".getBytes("ISO-8859-1"));
+			final ByteArrayInputStream in = new ByteArrayInputStream(body.toByteArray());
+			EasyMock.expect(req.getContentType()).andStubReturn("multipart/form-data; boundary=XyZ");
+			EasyMock.expect(req.getContentLength()).andStubReturn(body.size());
+			EasyMock.expect(req.getInputStream()).andStubReturn(new ServletInputStream() {
+				public int read() {
+					return in.read();
+				}
+			});
+		}
+		EasyMock.expect(req.getAttribute((String) EasyMock.anyObject())).andStubAnswer(new IAnswer() {
+			public Object answer() {
+				return attributes.get(EasyMock.getCurrentArguments()[0]);
+			}
+		});
+		req.setAttribute((String) EasyMock.anyObject(), EasyMock.anyObject());
+		EasyMock.expectLastCall().andStubAnswer(new IAnswer() {
+			public Object answer() {
+				return attributes.put(EasyMock.getCurrentArguments()[0], EasyMock.getCurrentArguments()[1]);
+			}
+		});
+		EasyMock.expect(req.getRequestDispatcher((String) EasyMock.anyObject())).andStubAnswer(new IAnswer() {
+			public Object answer() {
+				forward = (String) EasyMock.getCurrentArguments()[0];
+				return dispatcher;
+			}
+		});
+		dispatcher.forward(req, resp);
+		EasyMock.expectLastCall().andStubAnswer(new IAnswer() {
+			public Object answer() throws Throwable {
+				ResultSet rs = (ResultSet) attributes.get("rs");
+				while (rs != null && rs.next())
+					for (int i = 0; i < COLS.length; i++)
+						rows.add(rs.getString(COLS[i]));
+				return null;
+			}
+		});
+		EasyMock.expect(resp.getOutputStream()).andStubReturn(new ServletOutputStream() {
+			public void write(int b) {
+				out.write(b);
+			}
+		});
+		resp.sendRedirect((String) EasyMock.anyObject());
+		EasyMock.expectLastCall().andStubAnswer(new IAnswer() {
+			public Object answer() {
+				return redirect = (String) EasyMock.getCurrentArguments()[0];
+			}
+		});
+		EasyMock.replay(new Object[] { req, session, context, dispatcher, resp });
+		((HttpServlet) servletClass.newInstance()).service(req, resp);
 	}
 }

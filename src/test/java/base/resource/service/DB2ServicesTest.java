@@ -100,7 +100,7 @@ public class DB2ServicesTest extends AbstractTestCase {
 		assertEquals(3, adapters.find(jdbc).size());
 
 		List types = DataSourceTypeServiceFactory.getInstance("DB2").find(new DataSourceTypeVO());
-		assertEquals(2, types.size());
+		assertEquals(5, types.size());
 		DataSourceTypeVO jndi = new DataSourceTypeVO();
 		jndi.setID("DS_TYPE_JNDI");
 		assertEquals("JNDI数据源", ((DataSourceTypeVO) DataSourceTypeServiceFactory.getInstance("DB2").findVo(jndi)).getDsTypeName());

@@ -8,11 +8,16 @@ import base.task.resource.job.vo.JobVo;
 import base.task.resource.task.vo.TaskTrigVo;
 
 import com.hx.util.FileUtility;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -71,6 +76,24 @@ public class TaskRunnerTest extends TestCase {
 		FileWriter w = new FileWriter(script);
 		w.write("printf 'result of %s' \"$1\" > \"$1\"\n");
 		w.close();
+		// a standard job runs the runner class it names, here the SQL runner on its own statement
+		JobVo standard = sql(src, "insert into T2 values(3)");
+		standard.setJob_type("03");
+		standard.setInvoke_name("base.task.process.job.SqlJobRunner");
+		final List called = new ArrayList();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange x) throws IOException {
+				called.add(x.getRequestURI().toString());
+				x.sendResponseHeaders(200, 2);
+				x.getResponseBody().write("ok".getBytes());
+				x.close();
+			}
+		});
+		server.start();
+		JobVo url = EngineStore.job("06");
+		url.setInvoke_name("http://localhost:" + server.getAddress().getPort() + "/run?job=06");
+		JobVo remote = EngineStore.job("09");
 		JobVo shell = EngineStore.job("04");
 		shell.setInvoke_name("sh " + script.getAbsolutePath());
 		shell.setRespone_type("2");
@@ -81,7 +104,7 @@ public class TaskRunnerTest extends TestCase {
 		etl.setDest_table("PUBLIC.T1C");
 		JobVo bad = sql(src, "insert into NOPE values(1)");
 		JobVo etl08 = EngineStore.job("08");
-		Task task = task("0", new JobVo[] { sql, proc, java, shell, etl, bad, etl08 });
+		Task task = task("0", new JobVo[] { sql, proc, java, standard, shell, url, etl, bad, etl08, remote });
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -91,21 +114,23 @@ public class TaskRunnerTest extends TestCase {
 			runner.run();
 		} finally {
 			System.setOut(out);
+			server.stop(0);
 		}
 
 		List t1 = rows(SRC_URL, "select * from T1 order by ID");
 		assertEquals(Arrays.asList(new String[] { "1|a'b|2024-01-02|1.50", "2|c|null|2.00" }), t1);
-		assertEquals(Arrays.asList(new String[] { "5" }), rows(SRC_URL, "select * from T2"));
+		assertEquals(Arrays.asList(new String[] { "3", "5" }), rows(SRC_URL, "select * from T2 order by V"));
+		assertEquals(Arrays.asList(new String[] { "/run?job=06" }), called);
 		assertTrue(printed.toString().indexOf("====engine") >= 0);
 		assertEquals(t1, rows(DST_URL, "select * from T1C order by ID"));
 		TaskLogVO log = EngineStore.taskLog(runner);
 		assertEquals("2", log.getRUN_STATE());
-		assertEquals("总共：7个工作，其中成功：5个工作，失败：2个工作，未执行：0个工作", log.getRUN_MSG());
-		assertEquals(7, log.getCURR_JOB_ID().split(",").length);
+		assertEquals("总共：10个工作，其中成功：8个工作，失败：2个工作，未执行：0个工作", log.getRUN_MSG());
+		assertEquals(10, log.getCURR_JOB_ID().split(",").length);
 		// the type 08 job has no runner and leaves no job log
 		Map logs = EngineStore.jobLogs(runner);
-		String[] states = { sql.getId(), "1", proc.getId(), "1", java.getId(), "1", shell.getId(), "1", etl.getId(), "1",
-				bad.getId(), "3" };
+		String[] states = { sql.getId(), "1", proc.getId(), "1", java.getId(), "1", standard.getId(), "1", shell.getId(), "1",
+				url.getId(), "1", etl.getId(), "1", bad.getId(), "3", remote.getId(), "1" };
 		assertEquals(states.length / 2, logs.size());
 		for (int i = 0; i < states.length; i += 2) {
 			assertEquals(states[i + 1], ((JobLogVO) logs.get(states[i])).getRUN_STATE());
