@@ -2,6 +2,7 @@ package base.resource.service;
 
 import base.common.filter.ConnectionDistribute;
 import base.common.junit.AbstractTestCase;
+import base.common.page.Page;
 import base.common.util.DBUtil;
 import base.resource.service.adapter.interfaces.AdapterServiceFactory;
 import base.resource.service.adapter.interfaces.IAdapterService;
@@ -30,6 +31,9 @@ import base.resource.service.tasktrig.interfaces.ITaskTrigService;
 import base.resource.service.tasktrig.interfaces.TaskTrigServiceFactory;
 import base.task.TestHome;
 import base.task.base.conf.SystemConfig;
+import base.task.monitor.Logs;
+import base.task.monitor.Monitor;
+import base.task.monitor.log.TaskLogListServlet;
 import base.task.monitor.log.vo.JobLogVO;
 import base.task.monitor.log.vo.TaskLogVO;
 import base.task.monitor.task.TaskStatusObject;
@@ -48,7 +52,9 @@ import base.task.util.StringUtil;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Each DB2 service against the H2 stand-in (task.properties' system database, schema and default
@@ -347,6 +353,41 @@ public class DB2ServicesTest extends AbstractTestCase {
 			conn.createStatement().executeUpdate("DELETE FROM TBL_TS_JOB_LOG WHERE ID='" + id + "'");
 			conn.commit();
 		}
+	}
+
+	/**
+	 * The task log list pages through DB2PageQuery: more runs than a page (20,
+	 * application.page.perPageSize) give a full first page and the rest on the second.
+	 */
+	public void testLogListPages() throws Exception {
+		Logs.task(id, "分页" + id, "dd");
+		try {
+			for (int i = 10; i < 35; i++) {
+				Logs.taskLog(id + i, id, "2024-03-05 10:00:" + i, "2024-03-05 10:01:" + i, "1");
+			}
+			Set ids = new HashSet();
+			Page first = page("1", ids);
+			assertEquals(25, first.getTotalCount());
+			assertEquals(2, first.getPageCount());
+			assertEquals(20, first.getDataList().size());
+			assertEquals(5, page("2", ids).getDataList().size());
+			assertEquals(25, ids.size());
+		} finally {
+			conn.createStatement().executeUpdate("DELETE FROM TBL_TS_TASK_LOG WHERE TASK_ID='" + id + "'");
+			conn.commit();
+		}
+	}
+
+	/** The page of the task's logs; adds the ids shown to the set. */
+	private Page page(String pageNo, Set ids) throws Exception {
+		Monitor m = Monitor.call(TaskLogListServlet.class, "taskName", id, "curPageNum", pageNo);
+		assertEquals("/rwgl/tasklog/TaskLogList.jsp", m.forward);
+		Page page = (Page) m.attributes.get("page");
+		assertEquals(Integer.parseInt(pageNo), page.getPageNo());
+		for (int i = 0; i < page.getDataList().size(); i++) {
+			ids.add(((TaskLogVO) page.getDataList().get(i)).getID());
+		}
+		return page;
 	}
 
 	private static ParameterVO named(List parameters, String name) {
