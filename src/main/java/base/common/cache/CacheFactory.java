@@ -28,7 +28,7 @@ public class CacheFactory {
      * When the name is already registered, the existing cache is returned and maxCacheSize and
      * maxLifetime are ignored.
      */
-    public static Cache createCache(String name, int maxCacheSize,
+    public static synchronized Cache createCache(String name, int maxCacheSize,
             long maxLifetime) {
         
         Cache cache = (Cache)caches.get(name);
@@ -48,7 +48,7 @@ public class CacheFactory {
      * An existing name also ignores className. Every failure path below falls back to
      * DefaultCache, so the result is never null.
      */
-    public static Cache createCache(String name, int maxCacheSize,
+    public static synchronized Cache createCache(String name, int maxCacheSize,
             long maxLifetime, String className) {
         
         Cache cache = (Cache)caches.get(name);
