@@ -123,9 +123,12 @@ public class DBAgent {
      */
     public void close() {
         try {
-            closeStatement();
-            if (conn != null)
-                conn.close();
+            try {
+                closeStatement();
+            } finally {
+                if (conn != null)
+                    conn.close();
+            }
         } catch (SQLException e) {
             log.error("关闭数据源" + configKey + "的连接失败", e);
         } finally {
