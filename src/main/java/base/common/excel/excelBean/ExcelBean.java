@@ -100,6 +100,7 @@ public class ExcelBean {
     minRowPos=beginrows;
     //2 算出结束行列大致
     InputStream is = new FileInputStream(uploadfilepath);//使用输入流
+    try {
     Workbook rwb = Workbook.getWorkbook(is);
     Sheet st = rwb.getSheet(0);
     int endcolumns=st.getColumns();
@@ -113,11 +114,12 @@ public class ExcelBean {
 
 	//###3 算出大致开始列，比较麻烦，得有个标志有效数据，行开始列
     int begincols=0;
+    boolean foundcol=false;
     for(int i=beginrows;i<=endrows-1;i++)
     {
       Cell[] cellarr = st.getRow(i);
-      if(begincols!=0)break;//达到效果
-      for(int j=0;j<endcolumns-1;j++)//列
+      if(foundcol)break;//达到效果
+      for(int j=0;j<cellarr.length;j++)//列
       {
 		  String contents=cellarr[j].getContents().toString();
 		  System.out.println("cellarr[0]:= "+contents);
@@ -125,16 +127,19 @@ public class ExcelBean {
 		  if(!"".equals(contents))
 		  {
 		  begincols=j;
+		  foundcol=true;
 		  break;
 		  }
       }
       
       
     }//取到列坐标
-    is.close();//流关闭
     System.out.println("begincols:= "+begincols);
     this.setBeginColPos(begincols);
     minColPos=begincols;
+    } finally {
+    is.close();//流关闭
+    }
     
   }
   
@@ -145,12 +150,12 @@ public List generateAsDataMsg() throws Exception
 {
 	adaptSetToDefault();
 	InputStream is = new FileInputStream(uploadfilepath);//使用输入流
+  try{
 	Workbook rwb = Workbook.getWorkbook(is);
 	Sheet st = rwb.getSheet(0);
   
  List list=new ArrayList();//创建一个动态数组
   
-  try{  
       String strdatastr=null;//excel表格单元格数据字符串
       for(int row=this.beginRowPos;row<=this.endRowPos-1;row++)//循环excel所有行
       {
@@ -191,10 +196,12 @@ public List generateAsDataMsg() throws Exception
   	adaptSetToDefault();
   	
 	InputStream is = new FileInputStream(uploadfilepath);//使用输入流
+	PreparedStatement stmt = null;
+	try{
 	Workbook rwb = Workbook.getWorkbook(is);
 	Sheet st = rwb.getSheet(0);
 	  
-	PreparedStatement stmt = conn.prepareStatement(sql);//这种语句可以带？参数查询，一次设置，多次执行，适用insert语句
+	stmt = conn.prepareStatement(sql);//这种语句可以带？参数查询，一次设置，多次执行，适用insert语句
 	System.out.println("sql:= "+sql);
 	  
 	try{
@@ -233,6 +240,11 @@ public List generateAsDataMsg() throws Exception
 	}
 	finally
 	{
+	    stmt.close();
+	}
+	}
+	finally
+	{
 	    is.close();
 	}
 	
@@ -255,6 +267,7 @@ public void generateSqlStmt()throws Exception
 	NodeList nodelist = root.getElementsByTagName("field");
  
 	InputStream is = new FileInputStream(uploadfilepath);
+	try{
 	Workbook rwb = Workbook.getWorkbook(is);
 	Sheet st = rwb.getSheet(0);
 
@@ -285,11 +298,15 @@ public void generateSqlStmt()throws Exception
 	  }     
 	 }//end for
 
-	 is.close();
 	String sql=sqlx+sqly;
 	
 	System.out.println("sql: "+sql);
 	setSql(sql);
+	}
+	finally
+	{
+	 is.close();
+	}
 }
 
 
