@@ -54,6 +54,7 @@ public class PersonInfoExcelExportServlet extends HttpServlet {
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}finally{
 			//关闭rs，stmt,conn数据库连接
 			OclDBConn.CloseRS(rs);
