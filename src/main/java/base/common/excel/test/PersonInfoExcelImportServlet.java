@@ -97,6 +97,10 @@ public class PersonInfoExcelImportServlet extends HttpServlet {
 				String.valueOf(request.getContextPath())).append("/servlet/PersonListServlet").toString());	
 			}catch(Exception e){
 				e.printStackTrace();
+				if(!response.isCommitted()){
+					RequestDispatcher rd = request.getRequestDispatcher("/uploaderror.jsp");
+					rd.forward(request,response);
+				}
 			}finally{
 				try {
 					excelbean.Close();
