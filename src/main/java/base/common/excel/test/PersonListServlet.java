@@ -38,6 +38,7 @@ public class PersonListServlet extends HttpServlet {
 			rd.forward(request,response);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}finally{
 			OclDBConn.CloseRS(rs);
 			OclDBConn.CloseStmt(stmt);
