@@ -90,6 +90,7 @@ public class UpLoadFile {
 							fileItem.write(newFile);
 						} catch (Exception e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}
 				}
@@ -109,7 +110,7 @@ public class UpLoadFile {
 		boolean check = true;
 		String xls = uploadfilepath.substring(uploadfilepath.lastIndexOf(".")+1);
         System.out.println(xls);
-        if(!("xls".equals(xls))){
+        if(!("xls".equalsIgnoreCase(xls))){
         	System.out.println("上传的文件不是excel格式。");
         	check = false;
         }
