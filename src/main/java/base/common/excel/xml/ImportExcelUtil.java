@@ -38,7 +38,9 @@ public class ImportExcelUtil {
 		NodeList nodelist = root.getElementsByTagName("field");
 		//打开上传的excel文件。
 		InputStream is =new FileInputStream(uploadfilepath);
-		Workbook rwb = Workbook.getWorkbook(is);
+		Workbook rwb = null;
+		try {
+		rwb = Workbook.getWorkbook(is);
 		Sheet st = rwb.getSheet(0);
 		
 		boolean check=true;
@@ -62,6 +64,12 @@ public class ImportExcelUtil {
 		    }		    
 		}
 		return check;
+		} finally {
+			if (rwb != null) {
+				rwb.close();
+			}
+			is.close();
+		}
     }
 	
 	
