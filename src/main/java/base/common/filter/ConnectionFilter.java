@@ -63,9 +63,15 @@ public class ConnectionFilter implements Filter
 			ConnectionDistribute.setConnection(null);
 			try
 			{
-				if (!committed)
-					conn.rollback();
-				DBUtil.closeConnection(conn);
+				try
+				{
+					if (!committed)
+						conn.rollback();
+				}
+				finally
+				{
+					DBUtil.closeConnection(conn);
+				}
 			}
 			catch (SQLException e)
 			{
