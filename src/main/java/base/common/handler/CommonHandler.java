@@ -175,9 +175,10 @@ public class CommonHandler
 		}
 		catch(Exception e)
 		{
-			// Read errors are only logged; the caller gets no sign of them.
+			// Read errors are logged and passed on to the caller.
 			log.error(new StringBuffer("获得查询结果异常：").append(e.toString())
 					.toString());
+			throw new IllegalStateException(e.toString(), e);
 		}
 		finally
 		{
