@@ -22,8 +22,9 @@ public class AnyObjectMatcher extends AbstractMatcher
 
    public boolean matches(Object[] expected, Object[] actual)
    {
-   	// Prints only the first element of each array; an empty array throws here.
-   	System.out.println(new StringBuffer("expected....=").append(expected[0]).append(" actual...=").append(actual[0]).toString());
+   	// Prints only the first element of each array, when both arrays have one.
+   	if (expected.length > 0 && actual.length > 0)
+   		System.out.println(new StringBuffer("expected....=").append(expected[0]).append(" actual...=").append(actual[0]).toString());
       return super.matches(expected, actual);
    }
 
