@@ -187,6 +187,19 @@ public class InitCommonConfigForJunit
 			// put before the failure.
 			e.printStackTrace();
 		}
+		finally
+		{
+			if (inputStream != null)
+			{
+				try
+				{
+					inputStream.close();
+				}
+				catch (Exception ignore)
+				{
+				}
+			}
+		}
 		
 	}
 }
