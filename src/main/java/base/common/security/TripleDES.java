@@ -1,6 +1,7 @@
 package base.common.security;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -64,7 +65,7 @@ public class TripleDES {
 	 */
 	public static String Encrypt(String srcString) throws Exception {
 		// 将要加密的字符串转化为一个 byte[]
-		byte[] srcBytes = srcString.getBytes();
+		byte[] srcBytes = srcString.getBytes(StandardCharsets.UTF_8);
 		// 由公共秘钥字符串通过 HmacMD5 产生24字节的 DESede 秘钥
 		byte[] CommonKeyBytes = CommonKeyString.getBytes();
 		SecretKeySpec key = new SecretKeySpec(HmacMD5Key(CommonKeyBytes), "DESede");
@@ -96,7 +97,7 @@ public class TripleDES {
 		// 对密文 byte[] 进行 Decrypt
 		byte[] decryptBytes = des.doFinal(srcBytes);
 		// 将得到的原文 byte[] 转化为原始的 String
-		String srcString = new String(decryptBytes);
+		String srcString = new String(decryptBytes, StandardCharsets.UTF_8);
 		return srcString;
 	}
 
