@@ -144,8 +144,10 @@ public abstract class AbstractHttpServlet extends HttpServlet {
             
         } catch (ServletException e) {
             log.error("forward跳转异常：",e);
+            throw new RuntimeException(e);
         } catch (IOException e) {
             log.error("forward跳转异常：",e);
+            throw new RuntimeException(e);
         }
 
     }
@@ -194,6 +196,7 @@ public abstract class AbstractHttpServlet extends HttpServlet {
             response.sendRedirect(buf.toString());
         } catch (IOException e) {
             log.error("redirect跳转异常：",e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -230,6 +233,7 @@ public abstract class AbstractHttpServlet extends HttpServlet {
             }
         } catch (SQLException e) {
             log.error("SQLException：",e);
+            throw new RuntimeException(e);
         }
     }
 
