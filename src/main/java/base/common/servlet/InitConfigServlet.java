@@ -3,6 +3,7 @@ package base.common.servlet;
 import base.common.CommonConfig;
 import base.common.util.XmlParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -150,6 +151,7 @@ public class InitConfigServlet extends HttpServlet {
                     errorFileName = getServletConfig().getInitParameter(enumKey);
                     inputStream = classLoader.getResourceAsStream(errorFileName);
                     errorProperties.load(inputStream);
+                    inputStream.close();
         
                     Iterator iterator = errorProperties.keySet().iterator();
                     while (iterator.hasNext()) {
@@ -171,6 +173,13 @@ public class InitConfigServlet extends HttpServlet {
 			System.out.println("*    初始化全局系统参数[失败]。                          ");
 			e.printStackTrace();
 		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			System.out.println("*******************--System--*********************");
 
 			System.out
