@@ -264,12 +264,12 @@ public final class DateUtils {
     //计算日期格式
     Date beforeDate = parseDate(beforeDateStr, "yyyy-MM-dd");
     // Both dates parse to local midnight, so the millisecond difference divided by 86,400,000
-    // gives whole days, truncated toward zero. The 10th to the 13th gives 3, and the reverse gives
-    // -3. A span across a daylight-saving change that loses an hour truncates one day lower.
+    // and rounded gives whole days. The 10th to the 13th gives 3, and the reverse gives
+    // -3. A span across a daylight-saving change still rounds to the whole number of days.
     Date afterDate = parseDate(afterDateStr, "yyyy-MM-dd");
     //计算两个日期的时间差
     long dif =
-        (((afterDate.getTime() - beforeDate.getTime()) / 1000) / 60 / 60 / 24);
+        Math.round(((afterDate.getTime() - beforeDate.getTime()) / 1000.0) / 60 / 60 / 24);
     return dif;
   }
 
@@ -307,9 +307,9 @@ public final class DateUtils {
       try {
         tempdate = sdf.parse(date);
       } catch (ParseException e) {
-        // After a parse failure tempdate stays null, and setTime below throws
-        // NullPointerException.
+        // A parse failure is logged and rethrown as IllegalArgumentException with its cause.
         log.error("转换时间时出现异常");
+        throw new IllegalArgumentException("转换时间时出现异常: " + date, e);
       }
       cal.setTime(tempdate);
       return cal;
@@ -340,6 +340,7 @@ public final class DateUtils {
       date = sdf.parse(before);
     } catch (ParseException e) {
       log.error("转换时间时出现异常");
+      throw new IllegalArgumentException("转换时间时出现异常: " + before, e);
     }
     return sdf.format(date);
 
