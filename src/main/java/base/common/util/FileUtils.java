@@ -50,6 +50,7 @@ public final class FileUtils {
   public static URL[] toURLs(File[] files) {
     if (files == null) {
       log.error("参数文件数组不能为空！");
+      return null;
     }
     URL[] urls = new URL[files.length];
     try {
@@ -231,9 +232,15 @@ public final class FileUtils {
     // logged. copyStream closes both streams once it has them.
     try {
       InputStream input = new FileInputStream(source);
-      FileOutputStream output = new FileOutputStream(destination);
+      FileOutputStream output;
+      try {
+        output = new FileOutputStream(destination);
+      } catch (FileNotFoundException e) {
+        input.close();
+        throw e;
+      }
       copyStream(input, output);
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       log.error("IO异常：", e);
     }
   }
@@ -261,7 +268,13 @@ public final class FileUtils {
     }
     try {
       InputStream input = source.openStream();
-      FileOutputStream output = new FileOutputStream(destination);
+      FileOutputStream output;
+      try {
+        output = new FileOutputStream(destination);
+      } catch (FileNotFoundException e) {
+        input.close();
+        throw e;
+      }
       copyStream(input, output);
     } catch (IOException e) {
       log.error("IO异常：", e);
@@ -334,6 +347,10 @@ public final class FileUtils {
         return null;
       }
       int index2 = normalized.lastIndexOf('/', index - 1);
+      if (index2 < 0) {
+        normalized = normalized.substring(index + 4);
+        continue;
+      }
       normalized = normalized.substring(0, index2)
           + normalized.substring(index + 3, normalized.length());
     }
@@ -349,6 +366,9 @@ public final class FileUtils {
     // The last segment of lookupPath is dropped, and each leading ../ of path removes one more.
     // For example, /a/b/c.html with ../d.html gives /a/d.html.
     int index = lookupPath.lastIndexOf("/");
+    if (index < 0) {
+      return path.startsWith("../") ? null : path;
+    }
     String lookup = lookupPath.substring(0, index);
     String pth = path;
     while (pth.startsWith("../")) {
@@ -357,6 +377,10 @@ public final class FileUtils {
         return null;
       }
       index = lookup.lastIndexOf("/");
+      if (index < 0) {
+        pth = pth.substring(3);
+        return pth.startsWith("../") ? null : pth;
+      }
       lookup = lookup.substring(0, index);
       index = pth.indexOf("../") + 3;
       pth = pth.substring(index);
