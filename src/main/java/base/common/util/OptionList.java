@@ -23,13 +23,14 @@ public class OptionList {
         // Options follow the map's key iteration order. A null map value shows the text of the
         // previous option, or an empty string for the first one.
         for (Iterator it = objMap.keySet().iterator(); it.hasNext();) {
-          key = it.next().toString();
+          Object keyItem = it.next();
+          key = keyItem.toString();
 
-          Object keyObj = objMap.get(key);
+          Object keyObj = objMap.get(keyItem);
           if (null != keyObj) {
             value = keyObj.toString();
           }
-          sb.append("  <option value=" + key + " >" + value + "</option>");
+          sb.append("  <option value=\"" + escapeHtml(key) + "\" >" + escapeHtml(value) + "</option>");
         }
       }
     } catch (Exception e) {
@@ -37,6 +38,22 @@ public class OptionList {
       System.out.println(e);
     }
     return sb.toString();
+  }
+
+  private static String escapeHtml(String s) {
+    StringBuffer out = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': out.append("&amp;"); break;
+        case '<': out.append("&lt;"); break;
+        case '>': out.append("&gt;"); break;
+        case '"': out.append("&quot;"); break;
+        case '\'': out.append("&#39;"); break;
+        default: out.append(c);
+      }
+    }
+    return out.toString();
   }
 
   /**
@@ -51,17 +68,18 @@ public class OptionList {
       int i = 1;
       if (null != objMap) {
         for (Iterator it = objMap.keySet().iterator(); it.hasNext();) {
-          key = it.next().toString();
-          Object keyObj = objMap.get(key);
+          Object keyItem = it.next();
+          key = keyItem.toString();
+          Object keyObj = objMap.get(keyItem);
           if (null != keyObj) {
             value = keyObj.toString();
           }
           // selectedSerial counts from 1 in iteration order, so 0 or a number past the end selects
           // nothing.
           if (selectedSerial == i) {
-            sb.append("  <option value=" + key + " selected>" + value + "</option>");
+            sb.append("  <option value=\"" + escapeHtml(key) + "\" selected>" + escapeHtml(value) + "</option>");
           } else {
-            sb.append("  <option value=" + key + " >" + value + "</option>");
+            sb.append("  <option value=\"" + escapeHtml(key) + "\" >" + escapeHtml(value) + "</option>");
           }
           i++;
         }
@@ -86,17 +104,18 @@ public class OptionList {
       boolean ifHasSelected = false;
       if (null != objMap) {
         for (Iterator it = objMap.keySet().iterator(); it.hasNext();) {
-          key = it.next().toString();
-          Object keyObj = objMap.get(key);
+          Object keyItem = it.next();
+          key = keyItem.toString();
+          Object keyObj = objMap.get(keyItem);
           if (null != keyObj) {
             value = keyObj.toString();
           }
           // A null or empty selectedValue matches no key.
           if (null != selectedValue && !selectedValue.equals("") && key.equals(selectedValue)) {
-            sb.append("  <option value=" + key + " selected>" + value + "</option>");
+            sb.append("  <option value=\"" + escapeHtml(key) + "\" selected>" + escapeHtml(value) + "</option>");
             ifHasSelected = true;
           } else {
-            sb.append("  <option value=" + key + " >" + value + "</option>");
+            sb.append("  <option value=\"" + escapeHtml(key) + "\" >" + escapeHtml(value) + "</option>");
           }
           i++;
         }
