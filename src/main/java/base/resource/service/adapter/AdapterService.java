@@ -35,8 +35,8 @@ public class AdapterService implements IAdapterService {
 	 * 添加adaptervo对象
 	 */
 	public void add(Object obj) throws BaseException {
-		// Appends without checking for an existing id. Parse and IO errors are printed and
-		// swallowed, so the caller gets no exception.
+		// Appends without checking for an existing id. Parse and IO errors are thrown as
+		// BaseException.
 		AdapterVO avo = (AdapterVO) obj;
 
 		File xmlFile = new File(filename);
@@ -50,9 +50,9 @@ public class AdapterService implements IAdapterService {
 			at.setImplCalss(avo.getImplCalss());
 			doc.save(xmlFile, GlobalConfig.getOpts());
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		}
 
 	}
@@ -69,16 +69,16 @@ public class AdapterService implements IAdapterService {
 			for (int i = 0; i < ats.length; i++) {
 				AdapterType at = ats[i];
 				String aName = at.getAdapterName();
-				// Exact, case-sensitive name match. If parsing fails, the result stays false.
+				// Exact, case-sensitive name match. If parsing fails, BaseException is thrown.
 				if (Adapter_name.equals(aName)) {
 					isexits = true;
 					break;
 				}
 			}
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		}
 
 		return isexits;
@@ -110,6 +110,7 @@ public class AdapterService implements IAdapterService {
 						if (id.equals(idtmp)) {
 							doc.getAdapters().removeAdapter(current_pointer);
 							current_pointer--;
+							break;
 						}
 					}
 				}
@@ -119,17 +120,17 @@ public class AdapterService implements IAdapterService {
 			doc.save(xmlFile, GlobalConfig.getOpts());
 
 		} catch (XmlException e) {
-			// Only a parse failure reports false. An IO failure on read or save is printed and
-			// still returns true.
+			// A parse failure or an IO failure on read or save reports false.
 			isOk = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			isOk = false;
 		}
 
 		return isOk;
 	}
 	/**
-	 * Overwrites the file with six built-in adapters. Unlike the other writers, a save failure is
+	 * Overwrites the file with six built-in adapters. A save failure is
 	 * thrown as BaseException E050002.
 	 */
 	public void createXmlFile()throws BaseException {
@@ -242,9 +243,9 @@ public class AdapterService implements IAdapterService {
 			}
 
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		}
 
 		return list;
@@ -275,9 +276,9 @@ public class AdapterService implements IAdapterService {
 				}
 			}
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		}
 		return vo;
 	}
@@ -312,9 +313,9 @@ public class AdapterService implements IAdapterService {
 			doc.save(xmlFile, GlobalConfig.getOpts());
 
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E050002, e);
 		}
 	}
 }
