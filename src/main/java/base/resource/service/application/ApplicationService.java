@@ -43,9 +43,9 @@ public class ApplicationService implements IApplicationService{
 			st.setDescription(appvo.getDescription());
 			sd.save(xmlFile,GlobalConfig.getOpts());
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002,e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002,e);
 		}
 	}
 	
@@ -68,12 +68,13 @@ public class ApplicationService implements IApplicationService{
 					if(keyid.equals(sysidtemp)){
 						doc.getSystems().removeSystem(current_p);
 						current_p--;
+						break;
 					}
 				}
 				current_p++;
 			}
-			isOk=true;
 			doc.save(xmlFile,GlobalConfig.getOpts());
+			isOk=true;
 		} catch (XmlException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -132,9 +133,9 @@ public class ApplicationService implements IApplicationService{
 				}
 			}
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002,e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002,e);
 		}  
 		return list;
 	}
@@ -195,9 +196,9 @@ public class ApplicationService implements IApplicationService{
 			 }
 			 doc.save(xmlFile, GlobalConfig.getOpts());
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002,e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002,e);
 		}
 	}
 
