@@ -50,6 +50,7 @@ public class DataSourceDB2Service implements IDataSourceService {
 			}
 		} catch (SQLException e) {
 			log.error("检验是否有重名数据源（添加）sql 异常");
+			throw new BaseException();
 		} finally {
 			if (rs != null) {
 				try {
@@ -87,6 +88,7 @@ public class DataSourceDB2Service implements IDataSourceService {
 			}
 		} catch (SQLException e) {
 			log.error("检验是否有重名数据源（修改）sql 异常");
+			throw new BaseException();
 		} finally {
 			if (rs != null) {
 				try {
@@ -234,6 +236,7 @@ public class DataSourceDB2Service implements IDataSourceService {
 			return list;
 		} catch (SQLException e) {
 			log.error("查找数据源列表出现异常");
+			throw new BaseException();
 		} finally {
 			if (rs != null) {
 				try {
@@ -250,7 +253,6 @@ public class DataSourceDB2Service implements IDataSourceService {
 				}
 			}
 		}
-		return list;
 	}
 
 	public void createXmlFile() throws BaseException {
