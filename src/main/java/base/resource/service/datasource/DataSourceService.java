@@ -54,8 +54,7 @@ public class DataSourceService implements IDataSourceService
 			{
 				log.error(ErrorCodeConfig.E010002, e);//创建文件异常E010002
 			}
-			// Unlike the other methods, a write failure here is logged and rethrown as E010002
-			// rather than only printed.
+			// A write failure here is logged and rethrown as E010002.
 			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 	}
@@ -87,13 +86,12 @@ public class DataSourceService implements IDataSourceService
 		}
 		catch (XmlException e)
 		{
-			// Parse or write failures are only printed. The caller gets no error, and the file is
-			// left as it was.
-			e.printStackTrace();
+			// Parse or write failures are rethrown as E010002, and the file is left as it was.
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 	}
 
@@ -139,6 +137,7 @@ public class DataSourceService implements IDataSourceService
 							doc.getDataSources().removeDataSource(
 									this.current_i);
 							this.current_i--;
+							break;
 						}
 					}
 				}
@@ -151,12 +150,12 @@ public class DataSourceService implements IDataSourceService
 		}
 		catch (XmlException e)
 		{
-			// Only a parse failure returns false; a write failure still returns true.
+			// A parse or write failure returns false.
 			isOk = false;
 		}
 		catch (IOException e)
 		{
-
+			isOk = false;
 			e.printStackTrace();
 		}
 		return isOk;
@@ -201,7 +200,7 @@ public class DataSourceService implements IDataSourceService
 		}
 		catch (IOException e)
 		{
-
+			isOk = false;
 			e.printStackTrace();
 		}
 		return isOk;
@@ -254,14 +253,14 @@ public class DataSourceService implements IDataSourceService
 		}
 		catch (XmlException e)
 		{
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 
-		// Empty when nothing matches or the file cannot be read.
+		// Empty when nothing matches.
 		return list;
 	}
 
@@ -357,11 +356,11 @@ public class DataSourceService implements IDataSourceService
 		}
 		catch (XmlException e)
 		{
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 
 	}
