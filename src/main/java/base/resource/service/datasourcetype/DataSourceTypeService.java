@@ -83,10 +83,10 @@ public class DataSourceTypeService implements IDataSourceTypeService{
 	        File xmlFile = new File(filename);
 	        doc.save(xmlFile,GlobalConfig.getOpts());
 		} catch (XmlException e) {
-			// Parse and write failures are only printed, and the caller sees a normal return.
-			e.printStackTrace();
+			// Parse and write failures are passed on to the caller.
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 	}
 
@@ -119,11 +119,11 @@ public class DataSourceTypeService implements IDataSourceTypeService{
 	        // The file is written back even when no key matched.
 	        doc.save(xmlFile,GlobalConfig.getOpts());
         } catch (XmlException e) {
-        	// Only a parse failure returns false. An I/O failure is printed, and true is still
-        	// returned.
+        	// A parse failure or an I/O failure returns false.
         	isOk = false;
         } catch (IOException e) {
 			e.printStackTrace();
+			isOk = false;
 		}
 		return isOk;
 	}
@@ -153,6 +153,7 @@ public class DataSourceTypeService implements IDataSourceTypeService{
         	isOk = false;
         } catch (IOException e) {
 			e.printStackTrace();
+			isOk = false;
 		}
 		return isOk;
 	}
@@ -180,10 +181,10 @@ public class DataSourceTypeService implements IDataSourceTypeService{
 	            }
 	        }
         } catch (XmlException e) {
-			// Parse and read failures are only printed; whatever matched so far is returned.
-			e.printStackTrace();
+			// Parse and read failures are passed on to the caller.
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 		return list;
 	}
@@ -237,9 +238,9 @@ public class DataSourceTypeService implements IDataSourceTypeService{
 	        File xmlFile = new File(filename);
 	        doc.save(xmlFile,GlobalConfig.getOpts());
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E010002, e);
 		}
 	}
 
