@@ -79,6 +79,7 @@ public class JobGroupService implements IJobGroupService{
 			File xmlFile = new File(filename);
 			JobGroupsDocument doc = JobGroupsDocument.Factory.parse(xmlFile);
 			JobGroupType[] jobgroup = doc.getJobGroups().getJobGroupArray();
+			int current_i = 0;
 			for(int i=0;i<jobgroup.length;i++){
 				JobGroupType type = jobgroup[i];
 				// Groups with no id are never removed.
@@ -141,6 +142,7 @@ public class JobGroupService implements IJobGroupService{
 			for(int i=0;i<jgts.length;i++){
 				JobGroupType jgttemp = jgts[i];
 				String gname=jgttemp.getGroupName();
+				if(gname == null)gname = "";
 				if(gname.indexOf(name)!=-1){
 					JobGroupVo votemp=new JobGroupVo();
 					votemp.setId(jgttemp.getId());
@@ -150,9 +152,15 @@ public class JobGroupService implements IJobGroupService{
 				}
 			}
 		} catch (XmlException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+		         log.error(ErrorCodeConfig.E010001,e);
+		      }
+		   throw new BaseException(ErrorCodeConfig.E010001,e);
 		} catch (IOException e) {
-			e.printStackTrace();
+		  if (log.isErrorEnabled()) {
+		     log.error(ErrorCodeConfig.E010002,e);
+		     }
+		  throw new BaseException(ErrorCodeConfig.E010002,e);
 		}
         return list;
 	}
