@@ -36,7 +36,7 @@ public class JobGroupSqlDB2 implements IJobGroupSql{
 		StringBuffer sql = new StringBuffer();
 		sql.append("SELECT ID,GROUP_NAME,DESCRIPTION FROM TBL_TS_JOBGROUP");
 		sql.append("  WHERE  GROUP_NAME='").append(escape(vo.getGroup_name())).append("'");
-		if(!"".equals(vo.getId()) || vo.getId() != null){
+		if(!"".equals(vo.getId()) && vo.getId() != null){
 			sql.append("  AND ID!='").append(escape(vo.getId())).append("'");
 		}
 		return sql.toString();
