@@ -67,11 +67,11 @@ public class JobService implements IJobService {
 			jobt.setTknMaxUsetime(jvo.getTkn_max_usetime());
 			doc.save(xmlFile, GlobalConfig.getOpts());
 		} catch (XmlException e) {
-			// Parse and write errors are printed but not raised, so the caller cannot tell that
+			// Parse and write errors are raised, so the caller can tell that
 			// the job was not stored.
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E060002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E060002, e);
 		}
 	}
 
@@ -99,6 +99,7 @@ public class JobService implements IJobService {
 					if (keyid.equals(id)) {
 						doc.getJobs().removeJob(current_i);
 						current_i--;
+						break;
 					}
 				}
 			}
@@ -115,7 +116,7 @@ public class JobService implements IJobService {
 	}
 
 	/**
-	 * Overwrites the job file with an empty jobs root. Unlike the other methods, a write failure
+	 * Overwrites the job file with an empty jobs root. Unlike some other methods, a write failure
 	 * here is logged and raised as a BaseException.
 	 */
 	public void createXmlFile() throws BaseException {
@@ -239,9 +240,9 @@ public class JobService implements IJobService {
 			}
 			doc.save(xmlFile, GlobalConfig.getOpts());
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E060002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E060002, e);
 		}
 	}
 
@@ -381,12 +382,12 @@ public class JobService implements IJobService {
 				}
 			}
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E060002, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E060002, e);
 		}
-		// XML and IO errors are printed and swallowed, so a list that is empty or only partly
-		// filled is returned rather than an exception.
+		// XML and IO errors are raised as a BaseException rather than returning an empty
+		// or partly filled list.
 		return list;
 	}
 
