@@ -173,7 +173,8 @@ public class JobSqlDB2 implements IJobSql
            .append(escape(DateUtils.getDate(vo.getCreatetime()))).append("',CREATOR='")
            .append(escape(vo.getCreator())).append("',MODIFYTIME='")
            .append(escape(DateUtils.getDate(vo.getModifytime()))).append("',MODIFIER='")
-           .append(escape(vo.getModifier())).append("' WHERE ID='")
+           .append(escape(vo.getModifier())).append("',JOB_CATALOG='")
+           .append(escape(vo.getJob_catalog())).append("' WHERE ID='")
            .append(escape(vo.getId())).append("'");
 
         return sql.toString();
