@@ -370,6 +370,7 @@ public class JobLogDB2Service extends JobLogService
             {
                 log.error("获取工作日志SQL异常", e);
             }
+            throw new RuntimeException("获取工作日志SQL异常", e);
         }
         finally
         {
