@@ -46,10 +46,11 @@ public class JobLogService{
 				// substring throw StringIndexOutOfBoundsException.
 				String tempName=filename.substring(0,filename.lastIndexOf("."));
 				File bakFile = new File(tempName+curDate+".xml");
-				xmlFile.renameTo(bakFile);
 				// This writes an empty JobLogs root at the original path, so the parse below
 				// starts a fresh file after a rollover.
-				createXmlFile();
+				if(xmlFile.renameTo(bakFile)){
+					createXmlFile();
+				}
 			}
 			try {
 				JobLogsDocument doc = JobLogsDocument.Factory.parse(xmlFile);
@@ -84,13 +85,13 @@ public class JobLogService{
 		        jobLogType.setRunMsg(jobLogVO.getRUN_MSG());
 		        jobLogType.setRunState(jobLogVO.getRUN_STATE());
 		        jobLogType.setTaskLog(jobLogVO.getTASK_LOG());
-		        // The whole document is rewritten on every append. Parse and IO errors are only
-		        // printed, so the entry is dropped without the caller seeing an exception.
+		        // The whole document is rewritten on every append. Parse and IO errors are
+		        // reported to the caller as a BaseException.
 		        doc.save(xmlFile,GlobalConfig.getOpts());
 			} catch (XmlException e) {
-				e.printStackTrace();
+				throw new BaseException(ErrorCodeConfig.E020002, e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new BaseException(ErrorCodeConfig.E020002, e);
 			}
 		}
 
@@ -146,7 +147,10 @@ public class JobLogService{
 		String RUN_STATE = tlvo.getRUN_STATE();
 		File xmlFile = new File(filename);
 		try {
-	        JobLogsDocument doc = JobLogsDocument.Factory.parse(xmlFile);
+	        JobLogsDocument doc;
+	        synchronized(synLock){
+	        	doc = JobLogsDocument.Factory.parse(xmlFile);
+	        }
 	        JobLogType[] tlts=doc.getJobLogs().getJobLogArray();
 	        for(int i=0;i<tlts.length;i++){
 	        	JobLogType tlttmp=tlts[i];
@@ -219,7 +223,10 @@ public class JobLogService{
 		String id = ((JobLogVO)obj).getID();
 		JobLogVO vo = new JobLogVO();
 		try {
-	        JobLogsDocument doc = JobLogsDocument.Factory.parse(new File(filename));
+	        JobLogsDocument doc;
+	        synchronized(synLock){
+	        	doc = JobLogsDocument.Factory.parse(new File(filename));
+	        }
 	        JobLogType[] tlts=doc.getJobLogs().getJobLogArray();
 	        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	        for(int i=0;i<tlts.length;i++){
@@ -278,9 +285,9 @@ public class JobLogService{
 				}
 				doc.save(xmlFile,GlobalConfig.getOpts());
 			} catch (XmlException e) {
-				e.printStackTrace();
+				throw new BaseException(ErrorCodeConfig.E020002, e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new BaseException(ErrorCodeConfig.E020002, e);
 			}
 		}
 	}
@@ -294,7 +301,10 @@ public class JobLogService{
 		String task_log = jvo.getTASK_LOG();
 		File xmlFile = new File(filename);
 		try {
-	        JobLogsDocument doc = JobLogsDocument.Factory.parse(xmlFile);
+	        JobLogsDocument doc;
+	        synchronized(synLock){
+	        	doc = JobLogsDocument.Factory.parse(xmlFile);
+	        }
 	        JobLogType[] tlts=doc.getJobLogs().getJobLogArray();
 	        for(int i=0;i<tlts.length;i++){
 	        	JobLogType tlttmp=tlts[i];
