@@ -17,6 +17,13 @@ public class JobLogSqlDB2 implements IJobLogSql {
 		return value.replace("'", "''");
 	}
 
+	/**
+	 * Quotes a value as a SQL string literal, or gives NULL when the value is null.
+	 */
+	private static String literal(String value) {
+		return value == null ? "NULL" : "'" + escape(value) + "'";
+	}
+
 	public String getSearchSql(Object obj) {
 		JobLogVO vo = (JobLogVO) obj;
 		// ID=ID is true for every non-null ID, so each optional filter below can begin with "
@@ -66,18 +73,18 @@ public class JobLogSqlDB2 implements IJobLogSql {
 		StringBuffer sql = new StringBuffer()
 			.append("INSERT INTO TBL_TS_JOB_LOG(ID,TASK_LOG,JOB_ID,")
 			.append("START_TIME,END_TIME,RUN_STATE,")
-			.append("RESUME_KEYLIST,RUN_MSG) VALUES('")
-			.append(escape(vo.getID())).append("','")
-			.append(escape(vo.getTASK_LOG())).append("','")
-			.append(escape(vo.getJOB_ID()))
-			.append("','")
-			.append(escape(vo.getSTART_TIME()))
-			.append("','")
-			.append(escape(vo.getEND_TIME()))
-			.append("','")
-			.append(escape(vo.getRUN_STATE())).append("','")
-			.append(escape(vo.getRESUME_KEYLIST()))
-			.append("','").append(escape(vo.getRUN_MSG())).append("')");
+			.append("RESUME_KEYLIST,RUN_MSG) VALUES(")
+			.append(literal(vo.getID())).append(",")
+			.append(literal(vo.getTASK_LOG())).append(",")
+			.append(literal(vo.getJOB_ID()))
+			.append(",")
+			.append(literal(vo.getSTART_TIME()))
+			.append(",")
+			.append(literal(vo.getEND_TIME()))
+			.append(",")
+			.append(literal(vo.getRUN_STATE())).append(",")
+			.append(literal(vo.getRESUME_KEYLIST()))
+			.append(",").append(literal(vo.getRUN_MSG())).append(")");
 		return sql.toString();
 	}
 
