@@ -520,8 +520,8 @@ public class ParameterService implements IParameterService
                 if (!ds.isNil())
                 {
                     String ref_id = ds.getRefId();
-                    // Every key is compared against the entry, and a match removes whatever sits
-                    // at the live index at that moment.
+                    // Keys are compared against the entry until one matches, which removes whatever
+                    // sits at the live index at that moment.
                     for (int j = 0; j < key.length; j++)
                     {
                         String refid = key[j];
@@ -534,6 +534,7 @@ public class ParameterService implements IParameterService
                             // the third entry now sits.
                             parameters.removeParameter(this.current_pointer);
                             this.current_pointer--;
+                            break;
                         }
                     }
                 }
@@ -543,13 +544,13 @@ public class ParameterService implements IParameterService
         }
         catch (XmlException e)
         {
-            // Only a parse failure returns false; an I/O failure is printed and the method still
-            // returns true.
+            // A parse failure returns false; an I/O failure is printed and also returns false.
             isOk = false;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            isOk = false;
         }
         return isOk;
     }
@@ -587,13 +588,13 @@ public class ParameterService implements IParameterService
         }
         catch (XmlException e)
         {
-            // Only a parse failure returns false; an I/O failure is printed and the method still
-            // returns true.
+            // A parse failure returns false; an I/O failure is printed and also returns false.
             isOk = false;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            isOk = false;
         }
         return isOk;
     }
