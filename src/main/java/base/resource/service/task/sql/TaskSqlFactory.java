@@ -45,6 +45,6 @@ public class TaskSqlFactory {
         if (log.isErrorEnabled())
           log.error("动态加载类时异常：", e);
       }
-      return null;
+      throw new BaseException();
     }
 }
