@@ -133,11 +133,11 @@ public class TaskJobService implements ITaskJobService {
 			// The file is rewritten even when nothing matched.
 			doc.save(xmlFile, GlobalConfig.getOpts());
 		} catch (XmlException e) {
-			// Parse and IO errors are printed, not rethrown, so the caller sees false just as for
+			// Parse and IO errors are rethrown as BaseException, so the caller can tell them from
 			// no match.
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
 		return isDel;
 	}
@@ -182,11 +182,11 @@ public class TaskJobService implements ITaskJobService {
 				}
 			}
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
-		// If parsing fails, the error is printed and an empty list is returned.
+		// If parsing fails, a BaseException is thrown.
 		return list;
 	}
 
@@ -222,9 +222,9 @@ public class TaskJobService implements ITaskJobService {
 				}
 			}
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
 		return returnVO;
 	}
@@ -260,10 +260,10 @@ public class TaskJobService implements ITaskJobService {
 			doc.save(xmlFile, GlobalConfig.getOpts());
 		} catch (XmlException e) {
 
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
 
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
 
 	}
@@ -292,12 +292,12 @@ public class TaskJobService implements ITaskJobService {
 					break;
 				}
 			}
-			// On failure the error is only printed, and the caller gets no exception.
+			// On failure a BaseException is thrown to the caller.
 			doc.save(xmlFile, GlobalConfig.getOpts());
 		} catch (XmlException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
 	}
 }
