@@ -162,6 +162,7 @@ public class TaskLogDB2Service extends TaskLogService {
 				st.executeUpdate();
 			} catch (SQLException e) {
 				log.error("修改任务日志sql出现异常");
+				throw new BaseException();
 			}finally{
 				if(st != null){
 					try {
@@ -201,6 +202,7 @@ public class TaskLogDB2Service extends TaskLogService {
 				st.executeUpdate();
 			} catch (SQLException e) {
 				log.error("添加任务日志sql出现异常");
+				throw new BaseException();
 			}finally{
 				if(st != null){
 					try {
