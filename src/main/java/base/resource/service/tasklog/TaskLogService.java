@@ -65,14 +65,15 @@ public class TaskLogService {
           TaskLogVO taskVO =(TaskLogVO)obj;
           File xmlFile =new File(filename);
           // Once the file exceeds DEFALUT_FILESIZE, it is renamed to the path before its last dot
-          // plus getCurDate() plus ".xml", and an empty document replaces it. If the path has no
+          // plus getCurDate() plus ".xml", and, if the rename succeeds, an empty document replaces it. If the path has no
           // dot, substring throws StringIndexOutOfBoundsException.
           if(GlobalConfig.fileGreaterGiveSize(xmlFile,GlobalConfig.DEFALUT_FILESIZE)){                         
               String curDate=GlobalConfig.getCurDate(); 
               String tempName=filename.substring(0,filename.lastIndexOf("."));
               File bakFile=new File(tempName+curDate+".xml");
-              xmlFile.renameTo(bakFile);
-              createXmlFile();
+              if(xmlFile.renameTo(bakFile)){
+                  createXmlFile();
+              }
           }          
            try {            
               // Parsing happens after any rotation, so the new entry goes into the fresh file
@@ -114,11 +115,11 @@ public class TaskLogService {
               doc.save(xmlFile, GlobalConfig.getOpts());
              
           } catch (XmlException e) {
-              // Parse and I/O failures are only printed; the entry is not stored and the caller
-              // gets a normal return.
-              e.printStackTrace();
+              // Parse and I/O failures are rethrown as BaseException with code E020002; the entry
+              // is not stored.
+              throw new BaseException(ErrorCodeConfig.E020002,e);
           }catch(IOException e){
-              e.printStackTrace();
+              throw new BaseException(ErrorCodeConfig.E020002,e);
           }
       }
 	}
@@ -138,7 +139,7 @@ public class TaskLogService {
               doc.save(xmlFile, GlobalConfig.getOpts());
               
           }catch(IOException e){
-              // Unlike the other methods, a write failure here is logged and rethrown as
+              // A write failure here is logged and rethrown as
               // BaseException with code E020002.
               if(log.isErrorEnabled()){
                   log.error(ErrorCodeConfig.E020002,e);
@@ -242,8 +243,8 @@ public class TaskLogService {
      * @throws BaseException
      */
     public Object findVo(Object obj) throws BaseException {
-       // If no entry has this id, an empty VO is returned. A matching entry must have both times,
-       // because both are formatted without a null check.
+       // If no entry has this id, an empty VO is returned. A matching entry must have a start time,
+       // because it is formatted without a null check; a missing end time is returned as null.
        TaskLogVO vo=(TaskLogVO)obj;
        String id=vo.getID();
        TaskLogVO returnVO=new TaskLogVO();
@@ -259,7 +260,7 @@ public class TaskLogService {
                if(id.equals(log_ID)){
                    returnVO.setID(id);
                    returnVO.setCURR_JOB_ID(tlt.getCurrJobId());
-                   returnVO.setEND_TIME(format.format(tlt.getEndTime().getTime()));
+                   returnVO.setEND_TIME(tlt.getEndTime()==null?null:format.format(tlt.getEndTime().getTime()));
                    returnVO.setRUN_MSG(tlt.getRunMsg());
                    returnVO.setRUN_STATE(tlt.getRunState());
                    returnVO.setSTART_TIME(format.format(tlt.getStartTime().getTime()));
@@ -330,9 +331,9 @@ public class TaskLogService {
              
              doc.save(xmlFile, GlobalConfig.getOpts());
             }catch(XmlException e){
-                e.printStackTrace();
+                throw new BaseException(ErrorCodeConfig.E020002,e);
             }catch(IOException e){
-                e.printStackTrace();
+                throw new BaseException(ErrorCodeConfig.E020002,e);
             }
         
 	}
