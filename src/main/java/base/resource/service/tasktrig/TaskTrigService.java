@@ -113,8 +113,7 @@ public class TaskTrigService implements ITaskTrigService {
 	 * @return 匹配的记录，未找到时返回空VO
 	 */
 	public Object findVo(Object obj) throws BaseException {
-		// Returned unfilled when nothing matches or when the file cannot be read or parsed, since
-		// those errors are only printed. Callers cannot tell these cases apart.
+		// Returned unfilled when nothing matches. Read and parse errors throw BaseException.
 		TaskTrigVo returnVO = new TaskTrigVo();
 		TaskTrigVo vo = (TaskTrigVo) obj;
 		String taskId = vo.getTask_id();
@@ -143,9 +142,15 @@ public class TaskTrigService implements ITaskTrigService {
 			}
 
 		} catch (XmlException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020001, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020002, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
 		return returnVO;
 	}
@@ -181,14 +186,19 @@ public class TaskTrigService implements ITaskTrigService {
 					break;
 				}
 			}
-			// Saved even when nothing matched. Parse and write errors are printed, not thrown, so
-			// the caller sees no failure.
+			// Saved even when nothing matched. Parse and write errors throw BaseException.
 			doc.save(xmlFile, GlobalConfig.getOpts());
 
 		} catch (XmlException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020001, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020002, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
 
 	}
@@ -218,9 +228,15 @@ public class TaskTrigService implements ITaskTrigService {
 			doc.save(xmlFile, GlobalConfig.getOpts());
 			
 		} catch (XmlException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020001, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020002, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
 
 	}
@@ -263,11 +279,17 @@ public class TaskTrigService implements ITaskTrigService {
 			doc.save(xmlFile, GlobalConfig.getOpts());
 
 		} catch (XmlException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020001, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020002, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
-		// True only if a record was removed. It is also false when reading or parsing failed.
+		// True only if a record was removed. Read, parse and write errors throw BaseException.
 		return isDel;
 	}
 
@@ -382,9 +404,15 @@ public class TaskTrigService implements ITaskTrigService {
 			doc.save(xmlFile, GlobalConfig.getOpts());
 
 		} catch (XmlException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020001, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020001, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			if (log.isErrorEnabled()) {
+				log.error(ErrorCodeConfig.E020002, e);
+			}
+			throw new BaseException(ErrorCodeConfig.E020002, e);
 		}
 		
 	}
