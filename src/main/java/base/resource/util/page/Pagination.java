@@ -74,7 +74,7 @@ public class Pagination {
     String visitEndURL = "";
     // Parameters are appended with &, so the stored URL must already carry a query string. The
     // trailing pageNumber= is completed by each link and by the select's value.
-    visitPageURL = this.visitPageURL + "&showItemNumber=" + showItemNumber + "&pageNumber=";
+    String visitPageURL = this.visitPageURL + "&showItemNumber=" + showItemNumber + "&pageNumber=";
     if (pageNumber == 1)
     {
       visitFirstPageURL = "[首页]" + "&nbsp;";
@@ -86,7 +86,7 @@ public class Pagination {
         visitPreviousURL = "<a href='" + visitPageURL + (pageNumber -1) + "'>[上一页]</a>" + "&nbsp;";
     }
 
-    if (pageNumber == sumPageNumber ) {
+    if (pageNumber >= sumPageNumber ) {
       visitNextPageURL = "[下一页]" + "&nbsp;";
       visitEndURL = "[尾页]" + "&nbsp";
     }
