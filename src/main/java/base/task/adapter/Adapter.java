@@ -137,10 +137,10 @@ public abstract class Adapter implements AdapterInterface {
 
 		} catch (ClassNotFoundException e) {
 			log.error(e);
-			throw new AdapterInitiationException(className + "没有找到！+e");
+			throw new AdapterInitiationException(className + "没有找到！" + e);
 		} catch (IllegalAccessException e) {
 			log.error(e);
-			throw new AdapterInitiationException(className + "无法访问！+e");
+			throw new AdapterInitiationException(className + "无法访问！" + e);
 		} catch (Throwable e) {
 			log.error(e);
 			throw new AdapterInitiationException(e.toString());
