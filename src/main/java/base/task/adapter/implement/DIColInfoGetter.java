@@ -120,6 +120,7 @@ for (int i = 0; i < cName.size(); i++)
             return colInfo;
         }
        colInfo = new HashMap();
+       boolean loaded = false;
 
 try
 {
@@ -195,7 +196,10 @@ try
         oneTable.put(columnName.toLowerCase(), oneColumn);
     }
     //put last table into hashmap
-    colInfo.put(allTables.get(tableID.toLowerCase()).toString().toLowerCase(), oneTable);
+    if (!tableID.equals(""))
+    {
+        colInfo.put(allTables.get(tableID.toLowerCase()).toString().toLowerCase(), oneTable);
+    }
     oneTable = new HashMap();
     //init formats
     if (initSQLs == null)
@@ -220,6 +224,7 @@ try
         }
 
                 }
+                loaded = true;
                 return colInfo;
             }
             catch (SQLException e)
@@ -229,6 +234,10 @@ try
             }
             finally
             {
+        if (!loaded)
+        {
+            colInfo = null;
+        }
 
         // Only the last ResultSet is closed here. Under JDBC, the first one closes when the same
         // statement executes again.
