@@ -57,10 +57,13 @@ public class DIParseSQL extends ParseSQL{
             /* 3, delete from aaa where xx='bbb' */
             /* 4, insert into xxx(xx,yy,zz) values (1,2,3) */
             for (int i = 0; i < originalScript.length; i++) {
-                // The whole statement, values included, is lowercased, and this form replaces the
-                // input entry. Every split below uses the first occurrence of its keyword.
-                String script = originalScript[i].trim().toLowerCase();
+                // The statement is lowercased for parsing, and this form replaces the input entry;
+                // values keep their case from raw. Every split below uses the first occurrence of
+                // its keyword.
+                String raw = originalScript[i].trim();
+                String script = raw.toLowerCase();
                 originalScript[i] = script;
+                SQL = new StringBuffer();
 
                 String[] wholeColumns = (String[]) null;
                 String[] conditions = (String[]) null;
@@ -86,9 +89,10 @@ public class DIParseSQL extends ParseSQL{
                     // The where text goes to convertToArray with "and" as separator. Each part
                     // must have the form column = value.
                     if (script.indexOf("where") != -1)
-                        conditions = StringUtil.convertToArray(
+                        conditions = restoreCase(StringUtil.convertToArray(
                                 script.substring(script.indexOf("where") + 5,
-                                        script.length()), "and");
+                                        script.length()), "and"), script, raw,
+                                script.indexOf("where") + 5);
                     SQL = new StringBuffer();
                     HashMap targetTable = (HashMap) columnInfo.get(tableName);
                     HashMap allTables = (HashMap) columnInfo.get("alltables");
@@ -106,19 +110,20 @@ public class DIParseSQL extends ParseSQL{
                     SQL.append(conditionsToString(conditions, targetTable,
                             "and"));
                 }
-                // Both "set" and "where" must be present. conditions holds the assignments and
-                // conditions2 holds the where parts.
+                // "set" must be present and "where" may be left out. conditions holds the
+                // assignments and conditions2 holds the where parts.
                 if (script.startsWith("update")) {
+                    int where = script.indexOf("where") == -1 ? script.length() : script.indexOf("where");
                     //get tablename
                     tableName = script.substring(6, script.indexOf("set"))
                             .trim();
                     //get column's new value
-                    conditions = StringUtil.convertToArray(script.substring(script
-                            .indexOf("set") + 3, script.indexOf("where")), ",");
+                    conditions = restoreCase(StringUtil.convertToArray(script.substring(script
+                            .indexOf("set") + 3, where), ","), script, raw, script.indexOf("set") + 3);
                     //get conditions
-                    conditions2 = StringUtil.convertToArray(script
-                            .substring(script.indexOf("where") + 5, script
-                                    .length()), "and");
+                    if (where < script.length())
+                        conditions2 = restoreCase(StringUtil.convertToArray(script
+                                .substring(where + 5, script.length()), "and"), script, raw, where + 5);
                     SQL = new StringBuffer();
                     HashMap targetTable = (HashMap) columnInfo.get(tableName);
                     HashMap allTables = (HashMap) columnInfo.get("alltables");
@@ -134,13 +139,15 @@ public class DIParseSQL extends ParseSQL{
                     SQL.append(conditionsToString(conditions2, targetTable,
                             "and"));
                 }
-                // A delete must have a where clause.
+                // A delete without a where clause deletes every row of the table.
                 if (script.startsWith("delete")) {
+                    int where = script.indexOf("where") == -1 ? script.length() : script.indexOf("where");
                     tableName = script.substring(script.indexOf("from") + 4,
-                            script.indexOf("where")).trim();
-                    conditions = StringUtil.convertToArray(
-                            script.substring(script.indexOf("where") + 5,
-                                    script.length()), "and");
+                            where).trim();
+                    if (where < script.length())
+                        conditions = restoreCase(StringUtil.convertToArray(
+                                script.substring(where + 5,
+                                        script.length()), "and"), script, raw, where + 5);
                     SQL = new StringBuffer();
                     HashMap targetTable = (HashMap) columnInfo.get(tableName);
                     HashMap allTables = (HashMap) columnInfo.get("alltables");
@@ -152,18 +159,18 @@ public class DIParseSQL extends ParseSQL{
                             "and"));
 
                 }
-                // The column list is the first pair of parentheses, and the values are the first
-                // pair after "values". The table id is put in front of both, so the column and
-                // value counts stay aligned. The values are copied as written.
+                // The column list is the first pair of parentheses, and the values run from the
+                // first "(" after "values" to the last ")". The table id is put in front of both, so
+                // the column and value counts stay aligned. The values are copied as written.
                 if (script.startsWith("insert")) {
                     tableName = script.substring(script.indexOf("into") + 4,
                             script.indexOf("(")).trim();
                     wholeColumns = StringUtil.convertToArray(script.substring(script
                             .indexOf("(") + 1, script.indexOf(")")), ",");
-                    String values = script.substring(
+                    String values = (script.length() == raw.length() ? raw : script).substring(
                             script.indexOf("values") + 6, script.length());
                     values = values.substring(values.indexOf("(") + 1, values
-                            .indexOf(")"));
+                            .lastIndexOf(")"));
                     SQL = new StringBuffer();
                     HashMap targetTable = (HashMap) columnInfo.get(tableName);
                     HashMap allTables = (HashMap) columnInfo.get("alltables");
@@ -219,6 +226,10 @@ public class DIParseSQL extends ParseSQL{
             String mode) {
         StringBuffer sb = new StringBuffer();
 
+        // A lone "*" stands for every column of targetTable.
+        if (wholeColumns.length == 1 && wholeColumns[0].trim().equals("*")) {
+            wholeColumns = (String[]) targetTable.keySet().toArray(new String[0]);
+        }
         // Every column must exist in targetTable, since its sequence gives the DB_FIELD name.
         for (int j = 0; j < wholeColumns.length; j++) {
             String column = wholeColumns[j].trim();
@@ -263,7 +274,7 @@ public class DIParseSQL extends ParseSQL{
                 // Each condition is split at its first "=". Only "=" comparisons map, and the
                 // value text, quotes included, is kept as written.
                 String column = conditions[i].substring(0,
-                        conditions[i].indexOf("=")).trim();
+                        conditions[i].indexOf("=")).trim().toLowerCase();
                 String value = conditions[i].substring(
                         conditions[i].indexOf("=") + 1, conditions[i].length())
                         .trim();
