@@ -178,6 +178,16 @@ public class ExcelAdapter extends Adapter {
 			default:
 				throw new LoadDataException(new StringBuffer("未知命令").append(mode).toString());
 		}
+		dataSet = null;
+		if (workbook != null)
+			workbook.close();
+		try {
+			workbook = Workbook.getWorkbook(excelFile);
+		} catch (BiffException e) {
+			throw new LoadDataException(new StringBuffer("Excel文件格式错误！").append(e).toString());
+		} catch (IOException e) {
+			throw new LoadDataException(new StringBuffer("文件读取错误！").append(e).toString());
+		}
 		
 		return 0;
 	}		
@@ -189,7 +199,8 @@ public class ExcelAdapter extends Adapter {
 	}
 	
 	/**
-	 * The workbook is opened only once, and it stays null while the file does not exist.
+	 * The workbook is opened here only once (loadData reopens it after writing), and it stays
+	 * null while the file does not exist.
 	 */
 	private Workbook getWorkbook(String id) throws BaseException{
 		
@@ -223,7 +234,7 @@ public class ExcelAdapter extends Adapter {
 	 */
 	private void writeNewExcelFile(DataSet data) throws LoadDataException {
 		_log.debug("begin");
-		if(!excelFile.exists()){
+		if(!excelFile.exists()&&excelFile.getParentFile()!=null){
 		// The parent folder is created first so that createWorkbook has a directory to write into.
 		FolderUtil.createFolder(excelFile.getParentFile().toString(),"");
 		}
@@ -238,7 +249,7 @@ public class ExcelAdapter extends Adapter {
 		try {
 			workbook = Workbook.createWorkbook(excelFile);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new LoadDataException(new StringBuffer("写文件错误").append(e).toString());
 		}
 		_log.debug("构造数据结构");
 		// The structure sheet is created first but is placed at index 1; the data sheet is
@@ -338,7 +349,7 @@ public class ExcelAdapter extends Adapter {
 			_log.debug(new StringBuffer("数据集写入异常").append(e).toString());
 			throw new LoadDataException(new StringBuffer("数据集写入异常").append(e).toString());
 		} catch (DataSetWriteException e) {
-			e.printStackTrace();
+			throw new LoadDataException(new StringBuffer("数据集写入异常").append(e).toString());
 		} finally {
 			try {
 				if (workbook != null)
@@ -372,13 +383,16 @@ public class ExcelAdapter extends Adapter {
 		try {
 			ds = getDataSet("");
 			System.out.println(ds.size());
-			ds.addDataSet(data);
+			while (data.next())
+				ds.addRow(data.getCurrentRow());
 			System.out.println(ds.size());
 			
 			writeNewExcelFile(ds);
 			 
 		} catch (GetDataSetException e) {
 			throw new LoadDataException(new StringBuffer("读取DataSet异常").append(e).toString());
+		} catch (DataSetWriteException e) {
+			throw new LoadDataException(new StringBuffer("数据集写入异常").append(e).toString());
 		}
 
 	}
@@ -397,7 +411,7 @@ public class ExcelAdapter extends Adapter {
 
 	/**
 	 * Copies rows from one adapter into this Excel adapter in append mode; exceptions are
-	 * swallowed.
+	 * printed.
 	 */
 	public static void main(String args[]) {
 		
@@ -421,7 +435,16 @@ public class ExcelAdapter extends Adapter {
 				
 				excel.loadData(ds, 1);
 			} catch (Exception e) {
-				e.toString();
+				e.printStackTrace();
+			} finally {
+				try {
+					if (excel != null)
+						excel.close();
+					if (db != null)
+						db.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
