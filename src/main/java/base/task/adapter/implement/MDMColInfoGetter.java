@@ -76,6 +76,7 @@ public class MDMColInfoGetter extends ColInfoGetter {
 		if (colInfo != null)
 			return colInfo;
 		colInfo = new HashMap();
+		boolean loaded = false;
 
 		try {
 			sc = cc.createStatement();
@@ -115,19 +116,19 @@ public class MDMColInfoGetter extends ColInfoGetter {
 			// The rows are ordered by CODE_ID, so one code's columns are contiguous. They collect
 			// in t, and t is stored under the previous code's table name when the ID changes.
 			while(rs.next()){
-				if(rs.getString("CODE_ID").equals(preCodeId)==false&&preCodeId.equals("")==false)
+				if(rs.getString("CODE_ID").toLowerCase().equals(preCodeId)==false&&preCodeId.equals("")==false)
 				{
 					if(allCodes.get(preCodeId)!=null){
 						colInfo.put(allCodes.get(preCodeId).toString().toLowerCase(), t);
 						t = new HashMap();
 					}
 				}
-				if(preCodeId.equals("")==false&&allCodes.get(preCodeId)==null)
+				preCodeId=rs.getString("CODE_ID").toLowerCase();
+				if(allCodes.get(preCodeId)==null)
 				{
 					
 				}else{
 				HashMap c = new HashMap();
-				preCodeId=rs.getString("CODE_ID");
 				String name = rs.getString("COL_NAME");
 				String pk = rs.getString("COL_IS_PK");
 				Integer type = new Integer(rs.getInt("COL_DATATYPE"));
@@ -183,10 +184,13 @@ public class MDMColInfoGetter extends ColInfoGetter {
 				}
 			}
 		}
+		loaded = true;
 		}catch (SQLException e) {
 			throw new ParseSQLException(new StringBuffer("创建Statement错误").append(e)
 					.toString());
 		} finally {
+			if(!loaded)
+				colInfo = null;
 			if(rs!=null)
 				try {
 					rs.close();
