@@ -23,8 +23,10 @@ public class MDMParseSQL extends ParseSQL{
       StringBuffer SQL = new StringBuffer();
       HashMap ti = null;
       for (int i = 0; i < script.length; i++) {
-        String line = script[i].trim().toLowerCase();
+        String raw = script[i].trim();
+        String line = raw.toLowerCase();
         script[i] = line;
+        SQL = new StringBuffer();
         String[] whole_column = (String[]) null;
         String[] condition = (String[]) null;
         String[] condition2 = (String[]) null;
@@ -49,6 +51,7 @@ public class MDMParseSQL extends ParseSQL{
                 StringUtil.convertToArray(
                     line.substring(line.indexOf("where") + 5, line.length()),
                     "and");
+            condition = restoreCase(condition, line, raw, line.indexOf("where") + 5);
           }
           SQL = new StringBuffer();
           ti = (HashMap) columnInfo.get(tableName);
@@ -80,15 +83,20 @@ public class MDMParseSQL extends ParseSQL{
         }
         if (line.startsWith("update")) {
           tableName = line.substring(6, line.indexOf("set")).trim();
+          int whereIndex = line.indexOf("where") == -1 ? line.length() : line.indexOf("where");
 
           condition =
               StringUtil.convertToArray(line.substring(line.indexOf("set") + 3,
-                  line.indexOf("where")), ",");
+                  whereIndex), ",");
+          condition = restoreCase(condition, line, raw, line.indexOf("set") + 3);
 
-          condition2 =
-              StringUtil.convertToArray(
-                  line.substring(line.indexOf("where") + 5, line.length()),
-                  "and");
+          if (whereIndex < line.length()) {
+            condition2 =
+                StringUtil.convertToArray(
+                    line.substring(line.indexOf("where") + 5, line.length()),
+                    "and");
+            condition2 = restoreCase(condition2, line, raw, line.indexOf("where") + 5);
+          }
 
           SQL = new StringBuffer();
 
@@ -102,14 +110,18 @@ public class MDMParseSQL extends ParseSQL{
           SQL.append(conditionsToString(condition2, ti, "and"));
         }
         if (line.startsWith("delete")) {
+          int whereIndex = line.indexOf("where") == -1 ? line.length() : line.indexOf("where");
           tableName =
-              line.substring(line.indexOf("from") + 4, line.indexOf("where"))
+              line.substring(line.indexOf("from") + 4, whereIndex)
                   .trim();
 
-          condition =
-              StringUtil.convertToArray(
-                  line.substring(line.indexOf("where") + 5, line.length()),
-                  "and");
+          if (whereIndex < line.length()) {
+            condition =
+                StringUtil.convertToArray(
+                    line.substring(line.indexOf("where") + 5, line.length()),
+                    "and");
+            condition = restoreCase(condition, line, raw, line.indexOf("where") + 5);
+          }
 
           SQL = new StringBuffer();
 
@@ -129,8 +141,8 @@ public class MDMParseSQL extends ParseSQL{
               StringUtil.convertToArray(line.substring(line.indexOf("(") + 1,
                   line.indexOf(")")), ",");
 
-          value = line.substring(line.indexOf("values") + 6, line.length());
-          value = value.substring(value.indexOf("(") + 1, value.indexOf(")"));
+          value = (line.length() == raw.length() ? raw : line).substring(line.indexOf("values") + 6, line.length());
+          value = value.substring(value.indexOf("(") + 1, value.lastIndexOf(")"));
           SQL = new StringBuffer();
 
           ti = (HashMap) columnInfo.get(tableName);
@@ -209,7 +221,7 @@ public class MDMParseSQL extends ParseSQL{
       HashMap column1;
       String snum1;
       for (int k = 0; k < SQL.length; k++) {
-        columnName1 = SQL[k].substring(0, SQL[k].indexOf("=")).trim();
+        columnName1 = SQL[k].substring(0, SQL[k].indexOf("=")).trim().toLowerCase();
         value1 = SQL[k].substring(SQL[k].indexOf("=") + 1, SQL[k].length()).trim();
         column1 = (HashMap) ti.get(columnName1);
         snum1 = sequenceToColumnName((Integer) column1.get("sequence"));
