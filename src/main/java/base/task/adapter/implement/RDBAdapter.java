@@ -96,6 +96,7 @@ public class RDBAdapter extends Adapter {
 		try {
 			_connection = DBConnectionMgr.getConnByDSID(dataSourceId);
 
+			_statement = null;
 			_statement = getStatement();
 		} catch (Exception e) {
 
@@ -115,8 +116,10 @@ public class RDBAdapter extends Adapter {
 			if (_dataSet != null)
 				_dataSet.close();
 
-			if (_statement != null)
+			if (_statement != null) {
 				_statement.close();
+				_statement = null;
+			}
 
 			if (_connection != null)
 				_connection.close();
@@ -428,7 +431,8 @@ public class RDBAdapter extends Adapter {
 				 */
 				_dataStructure = getStructure(script);
 			}
-			_dataSet.setDataStructure(_dataStructure);
+			if (_dataSet != null)
+				_dataSet.setDataStructure(_dataStructure);
 
 		} catch (StructureQueryException e) {
 
@@ -503,15 +507,19 @@ public class RDBAdapter extends Adapter {
 		     * 得到主键信息，按schema查不到时不限schema再查一次
 		     */
 		    resultSet = dbmd.getPrimaryKeys(null,schemaName, tableName.toUpperCase());
-		    if(!resultSet.next())
+		    if(!resultSet.next()) {
+		        resultSet.close();
 		        resultSet = dbmd.getPrimaryKeys(null,null, tableName.toUpperCase());
-		    else
+		    } else
 		        primaryKeys.add((resultSet.getString("COLUMN_NAME")).toLowerCase());
 		        
 		    while(resultSet.next())
 		        primaryKeys.add((resultSet.getString("COLUMN_NAME")).toLowerCase());
 
-		    resultSet = statement.executeQuery("select * from "+tableName+" where 1=0");
+		    resultSet.close();
+
+		    String fullTableName = schemaName.equalsIgnoreCase(dbmd.getUserName()) ? tableName : schemaName + "." + tableName;
+		    resultSet = statement.executeQuery("select * from "+fullTableName+" where 1=0");
 			ResultSetMetaData rsmd = resultSet.getMetaData();
 			
 			String colName = null;
@@ -568,7 +576,7 @@ public class RDBAdapter extends Adapter {
 				columnType.put(colName,new Integer(colType));			
 			}
 			
-			dataStructure.setTableName(tableName);
+			dataStructure.setTableName(fullTableName);
 			dataStructure.set_columnLength(columnLength);
 			dataStructure.set_columnType(columnType);
 			dataStructure.set_columnNullable(columnNullable);
@@ -1616,6 +1624,8 @@ public class RDBAdapter extends Adapter {
 		
 		String[] types = null;
 
+		ResultSet rs = null;
+
 		try {
 			if (metaData == null) {
 				if (_connection == null) {
@@ -1623,13 +1633,14 @@ public class RDBAdapter extends Adapter {
 				}
 				metaData = _connection.getMetaData();
 			}
-			ResultSet rs = metaData.getTables(catalog, schemaPattern,
+			rs = metaData.getTables(catalog, schemaPattern,
 					tableNamePattern, types);
 			/*
 			 * 按默认schema查询为空时，不限schema再查询一次
 			 */
 			
 			if(!rs.next()){
+				rs.close();
 				rs = metaData.getTables(catalog, null, tableNamePattern, types);
 			}else{
 				String name = rs.getString("TABLE_NAME");
@@ -1665,6 +1676,14 @@ public class RDBAdapter extends Adapter {
 			if(_log.isErrorEnabled())
 				_log.error("得到所有得数据结构错误", ex);
 			throw new StructureQueryException("得到所有得数据结构错误" + ex);
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (SQLException e) {
+					_log.error(e);
+				}
+			}
 		}
 	}
 
