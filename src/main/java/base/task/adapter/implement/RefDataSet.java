@@ -80,11 +80,19 @@ public class RefDataSet extends DataSet {
                         columnValue = "";
                         BufferedReader re = new BufferedReader(clob.getCharacterStream());
                         try {
-                          while ((str = re.readLine()) != null)
-                            temp.append(str);
+                          int c;
+                          while ((c = re.read()) != -1)
+                            temp.append((char) c);
                           columnValue = temp.toString();
                         } catch (java.io.IOException e) {
-                          e.printStackTrace();
+                          _log.error(e);
+                          throw new DataSetWriteException("读取CLOB字段错误！");
+                        } finally {
+                          try {
+                            re.close();
+                          } catch (java.io.IOException e) {
+                            _log.error(e);
+                          }
                         }
                       }else columnValue = "";
                       break;
@@ -129,7 +137,7 @@ public class RefDataSet extends DataSet {
      * 设置结果集
      *
      */
-    public void setResultSet(ResultSet source) {
+    public void setResultSet(ResultSet source) throws SQLException {
         try {
             _resultSet=source;
             _meatData= _resultSet.getMetaData();
@@ -137,6 +145,7 @@ public class RefDataSet extends DataSet {
             _currentRow=0;
         } catch (SQLException e) {
             _log.error(e);
+            throw e;
         } finally {
             if (_log.isDebugEnabled())
                 _log.debug("finally");
@@ -159,7 +168,8 @@ public class RefDataSet extends DataSet {
     }
     public void reset(){
         try {
-            _resultSet.first();
+            _resultSet.beforeFirst();
+            _currentRow = 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
