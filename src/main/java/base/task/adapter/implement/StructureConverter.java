@@ -156,7 +156,7 @@ public class StructureConverter {
 
       }
     } catch (Exception ex) {
-      ex.toString();
+      throw new RuntimeException(ex);
     }
     return document;
   }
