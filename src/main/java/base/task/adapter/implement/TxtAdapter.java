@@ -130,18 +130,20 @@ public class TxtAdapter extends Adapter {
 			} catch (Exception e) {
 				_log.error(e);
 				e.printStackTrace();
+				throw new GetDataSetException("读取数据错误"+e);
 			}
 			
 			//按行结束标志拆分，分离表结构与表中的数据
 			String rows[] = StringUtil.convertToArray(allData.toString(),"\nhuichx\n");
 			
+			int index = -1;
 			if (rows.length>0) {
 				String end = rows[rows.length-1];
 				// Lines were joined with "\n" and the last "\n" was dropped, so the final row ends
 				// in "\nhuichx" with no closing "\n". The separator minus its last character is
 				// cut off here.
-				int index = end.lastIndexOf("\nhuichx\n".substring(0,"\nhuichx\n".length()-1));
-				if (index>0) {
+				index = end.lastIndexOf("\nhuichx\n".substring(0,"\nhuichx\n".length()-1));
+				if (index>=0) {
 					end = end.substring(0,index);
 					rows[rows.length-1] = end;
 				}
@@ -171,7 +173,7 @@ public class TxtAdapter extends Adapter {
 			 */
 			String rowsEndString = null;
 			rowsEndString= rows[rows.length-1];
-			if(rows.length>1&&rowsEndString!=null&&!rowsEndString.trim().equals("")&&!rowsEndString.trim().equalsIgnoreCase("\nhuichx\n")){
+			if(rows.length>1&&rowsEndString!=null&&(index>=0||!rowsEndString.trim().equals(""))&&!rowsEndString.trim().equalsIgnoreCase("\nhuichx\n")){
 				HashMap row = new HashMap();
 				String[] data = StringUtil.convertToArray(rowsEndString,"|~|");
 				_log.debug("columns.length======"+columns.length);
@@ -192,7 +194,8 @@ public class TxtAdapter extends Adapter {
 			return dataSet;
 		} catch (Exception e) {
 			_log.error(e);
-			return null;
+			dataSet = null;
+			throw new GetDataSetException("获取数据集错误"+e);
 		}
 	  
 	   
@@ -248,10 +251,14 @@ public class TxtAdapter extends Adapter {
 		// The whole existing file is held in memory before the FileWriter below is opened, because
 		// opening it truncates the file.
 		try {
+			if(fileReader!=null)
+				fileReader.close();
 			fileReader =  new BufferedReader(new FileReader(file));
 			
 			//读文件头
 			while(!"#END#".equals(temp=fileReader.readLine())){
+				if(temp==null)
+					throw new LoadDataException("文件头错误");
 				fileString.append(temp+"\n");
 			}
 			fileString.append(temp+"\n");//这是在加入#END#结束标志
@@ -264,6 +271,7 @@ public class TxtAdapter extends Adapter {
 			while((temp=fileReader.readLine())!=null){
 				fileString.append(temp+"\n");//数据集原封写入
 			}
+			fileReader.close();
 			
 		} catch (FileNotFoundException e1) {
 			if(_log.isErrorEnabled())
@@ -278,14 +286,16 @@ public class TxtAdapter extends Adapter {
 		try {
 			// The first row written carries all the old content in front of it. Later rows are
 			// written alone.
+			closeWriter();
 			fileWriter = new BufferedWriter(new FileWriter(file));
 			HashMap row = null;
 			while(data.next()){
 				row = (HashMap)data.getCurrentRow();
 				for(int i=0;i<columns.length;i++){
-					// Keys are the column names exactly as written in the file, not lowercased. A
+					// Keys are the column names as written in the file, or in lower case when absent. A
 					// missing key gives null, which the concatenation writes as the text "null".
-					fileString.append(convertToString(row.get(columns[i]))+"|~|");
+					Object value = row.containsKey(columns[i]) ? row.get(columns[i]) : row.get(columns[i].toLowerCase());
+					fileString.append(convertToString(value)+"|~|");
 				}
 				fileString = new StringBuffer(fileString.substring(0, fileString.length() - "|~|".length()));//去掉最后一个分隔符
 				fileString.append("\nhuichx\n");
@@ -300,16 +310,20 @@ public class TxtAdapter extends Adapter {
 		catch (IOException e) {
 			if(_log.isErrorEnabled())
 				_log.error("数据集写异常");
+			closeWriter();
 			throw new LoadDataException("数据集写异常"+e);
 		} catch (DataSetWriteException e) {
 			e.printStackTrace();
+			closeWriter();
+			throw new LoadDataException("数据集写异常"+e);
 		}
 					
 	}
 	
 	//获得数据集后，覆写文件，也可以认为是生成文件
 	private void writeNewTxtFile(DataSet data) throws LoadDataException {
-		FolderUtil.createFolder(file.getParentFile().toString(),"");//没有目录也自动建立
+		if(file.getParentFile()!=null)
+			FolderUtil.createFolder(file.getParentFile().toString(),"");//没有目录也自动建立
 		try {
 			// An existing file is kept and false is returned; the FileWriter below then truncates
 			// it.
@@ -322,6 +336,7 @@ public class TxtAdapter extends Adapter {
 		DataStructure structure = data.getDataStructure();
 		
 		try {
+			closeWriter();
 			fileWriter = new BufferedWriter(new FileWriter(file));
 			
 			//生成并写入文件头
@@ -360,9 +375,12 @@ public class TxtAdapter extends Adapter {
 		catch (IOException e) {
 			if(_log.isErrorEnabled())
 				_log.error("IO异常");
+			closeWriter();
 			throw new LoadDataException("IO异常"+e);
 		} catch (DataSetWriteException e) {
 			e.printStackTrace();
+			closeWriter();
+			throw new LoadDataException("数据集写异常"+e);
 		}
 	}
 
@@ -422,6 +440,14 @@ public class TxtAdapter extends Adapter {
 			if(_log.isErrorEnabled())
 				_log.error("头文件错误");
 			throw new AdapterIOException("头文件错误"+e);
+		}
+	}
+	private void closeWriter() {
+		try {
+			if(fileWriter!=null)
+				fileWriter.close();
+		} catch (IOException e) {
+			_log.error(e);
 		}
 	}
 	private String convertToString(Object object) {
