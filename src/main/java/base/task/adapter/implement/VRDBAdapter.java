@@ -85,6 +85,7 @@ public class VRDBAdapter extends Adapter {
 			// _connection is assigned before getStatement runs, so the nested getConnection call
 			// sees an open connection and returns it instead of connecting again.
 			_connection = DBConnectionMgr.getConnByDSID(id);
+			_statement = null;
 			_statement = getStatement();
 		}
 		catch (Exception e) {
@@ -226,7 +227,7 @@ public class VRDBAdapter extends Adapter {
 				// passed on.
 				_dataStructure = getStructure(targetSchemaName,targetTableName);
 			} else	_dataStructure = getStructure(script);
-			_dataSet.setDataStructure(_dataStructure);
+			if (_dataSet != null) _dataSet.setDataStructure(_dataStructure);
 		} catch (StructureQueryException e) {
 			_log.error(e);
 			throw e;
