@@ -54,7 +54,7 @@ public class ValueDataSet extends DataSet {
 	}
 
 	public void addRow(Map row) {
-		_dataSet.add(row);
+		_dataSet.add(row == null || row instanceof HashMap ? row : new HashMap(row));
 	}
 
 	public int setValue(int rowNum, String columnName, Object columnValue) {
@@ -67,7 +67,7 @@ public class ValueDataSet extends DataSet {
 	}
 
 	private boolean isValidRow(int rowNum) {
-		if (rowNum < _dataSet.size())
+		if (rowNum >= 0 && rowNum < _dataSet.size())
 			return true;
 		else
 			return false;
