@@ -158,7 +158,7 @@ public class XMLAdapter extends Adapter {
             if (_log.isErrorEnabled()) {
                 _log.error("得到数据结构异常");
             }
-            throw new GetDataSetException("得到数据结构异常" + e);
+            throw new GetDataSetException("得到数据结构异常" + e1);
         }
 
         return dataSet;
@@ -231,7 +231,8 @@ public class XMLAdapter extends Adapter {
     public void writeNewXmlFile(DataSet data) throws LoadDataException {
         // The parent folder is created first, because createNewFile throws IOException when the
         // parent directory is missing.
-        FolderUtil.createFolder(xmlFile.getParentFile().toString(), "");
+        if (xmlFile.getParentFile() != null)
+            FolderUtil.createFolder(xmlFile.getParentFile().toString(), "");
         try{
         // If the file already exists, createNewFile returns false without throwing, so saveToFile
         // below overwrites the old content.
@@ -254,6 +255,7 @@ public class XMLAdapter extends Adapter {
     public void appendXmlFile(DataSet data) throws LoadDataException {
         Element body=null;
         try{
+            if (doc == null) doc = new SAXReader().read(xmlFile);
             body=doc.getRootElement().element("body");
             Element c = body.element("c");
             String columns[] = StringUtil.convertToArray(c.getData().toString(),
@@ -264,9 +266,10 @@ public class XMLAdapter extends Adapter {
                     StringBuffer temp=new StringBuffer("");
                     for (int i = 0; i < columns.length; i++) {
                             // Fields follow the column order stored in "c". Row keys are looked up
-                            // with those names exactly as written there, and fields that are not
-                            // listed are dropped. A null value is concatenated as the text "null".
-                            temp.append(convertToString(row.get(columns[i])) +
+                            // with those names as written there, or in lower case when absent, and
+                            // fields that are not listed are dropped. A null value is concatenated as the text "null".
+                            Object value = row.containsKey(columns[i]) ? row.get(columns[i]) : row.get(columns[i].toLowerCase());
+                            temp.append(convertToString(value) +
                                     SystemConfig.FILE_CONTENT_COL_SEPARATOR);
                     }
                     Element r = body.addElement("r");
@@ -276,9 +279,12 @@ public class XMLAdapter extends Adapter {
                 }
             }
             catch (DataSetWriteException e1) {
+                throw new LoadDataException("追加数据失败" + e1);
             }
             XmlUtil.saveToFile(doc,xmlFile);
 
+       }catch(LoadDataException e){
+        throw e;
        }catch(Exception e){
         // Any other failure, such as a missing body or "c" element, rewrites the whole file from
         // data and replaces its earlier content.
