@@ -126,7 +126,11 @@ public class SystemConfig {
           DB_BATCH_SLEEP =0;
         }
         //休眠毫秒
-        SQL_CREATE_SLEEP = Integer.valueOf(resources.getString("SQL_CREATE_SLEEP")).intValue();
+        try{
+          SQL_CREATE_SLEEP = Integer.valueOf(resources.getString("SQL_CREATE_SLEEP")).intValue();
+        }catch(Exception e){
+          SQL_CREATE_SLEEP =0;
+        }
 
          }catch(Exception e){
            System.err.println("[ERROR] 读取参数配置文件%app%.properties错误");
