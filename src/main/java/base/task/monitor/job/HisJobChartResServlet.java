@@ -62,17 +62,20 @@ public class HisJobChartResServlet extends ChartServlet {
             	if(!Job_List.equals("")){
             	}
             }
-			count_list = averageSeconds(starttime, endtime, Job_List);
+			List chartData = averageSeconds(starttime, endtime, Job_List);
 
 			// The chart settings are stored on the servlet instance and must all be set before
 			// createChart reads them.
-			this.setChartstyle("1");
-			this.setCharttype("bar");
-			this.setTitle("历史工作平均执行时间情况图");
-			this.setXaxislabel("工作");
-			this.setYaxislabel("时间(秒)");
-			this.setDataList(count_list);
-			this.createChart(request, response);
+			synchronized (this) {
+				count_list = chartData;
+				this.setChartstyle("1");
+				this.setCharttype("bar");
+				this.setTitle("历史工作平均执行时间情况图");
+				this.setXaxislabel("工作");
+				this.setYaxislabel("时间(秒)");
+				this.setDataList(count_list);
+				this.createChart(request, response);
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			log.error(ex.toString());
