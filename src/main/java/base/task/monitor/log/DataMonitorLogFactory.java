@@ -59,6 +59,7 @@ public class DataMonitorLogFactory {
 		} catch (IOException e) {
 			if (log.isErrorEnabled()){
 				log.error("文件读取错误", e);}
+			throw e;
 		} finally {
 			if (fileReader != null) {
 				fileReader.close();
@@ -102,9 +103,9 @@ public class DataMonitorLogFactory {
 	
 	public static String getDateStringFromFile03(File file){
 		String date = null;
-		String path = file.getAbsolutePath();
-		// Takes the text between the second '-' and the last '-' of the whole path:
-		// "/in/a-b-123-x.xml" gives "123". A '-' in a directory name shifts this.
+		String path = file.getName();
+		// Takes the text between the second '-' and the last '-' of the file name:
+		// "a-b-123-x.xml" gives "123".
 		date = path.substring(path.indexOf('-',path.indexOf('-')+1)+1,path.lastIndexOf('-'));
 		return date;
 	}
