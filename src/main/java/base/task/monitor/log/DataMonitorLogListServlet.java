@@ -21,6 +21,10 @@ public class DataMonitorLogListServlet extends BaseServlet {
 
 	private static Log log = LogFactory
 			.getLog(DataMonitorLogListServlet.class);
+
+	private static String escapeQuotes(String s) {
+		return s.replace("'", "''");
+	}
 	public void performTask(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		
@@ -58,22 +62,22 @@ public class DataMonitorLogListServlet extends BaseServlet {
 		// substrings, and message type and run state match exactly. Only subDataName is trimmed
 		// before the empty check.
 		if(!"".equals(subDataName.trim())){
-			queryStr.append(" and b.SUBDATA_NAME like '%").append(subDataName).append("%' ");
+			queryStr.append(" and b.SUBDATA_NAME like '%").append(escapeQuotes(subDataName)).append("%' ");
 		}
 		if(!"".equals(tabName)){
-			queryStr.append(" and a.TAB_NAME like '%").append(tabName).append("%' ");
+			queryStr.append(" and a.TAB_NAME like '%").append(escapeQuotes(tabName)).append("%' ");
 		}
 		if(!"".equals(sendNodeCode)){
-			queryStr.append(" and a.SEND_NODE_CODE like '%").append(sendNodeCode).append("%' ");
+			queryStr.append(" and a.SEND_NODE_CODE like '%").append(escapeQuotes(sendNodeCode)).append("%' ");
 		}
 		if(!"".equals(recvNodeCode)){
-			queryStr.append(" and a.RECV_NODE_CODE like '%").append(recvNodeCode).append("%' ");
+			queryStr.append(" and a.RECV_NODE_CODE like '%").append(escapeQuotes(recvNodeCode)).append("%' ");
 		}
 		if(!"".equals(msgType)){
-			queryStr.append(" and a.MSG_TYPE = '").append(msgType).append("' ");
+			queryStr.append(" and a.MSG_TYPE = '").append(escapeQuotes(msgType)).append("' ");
 		}
 		if(!"".equals(runState)){
-			queryStr.append(" and a.RUN_STATE = '").append(runState).append("' ");
+			queryStr.append(" and a.RUN_STATE = '").append(escapeQuotes(runState)).append("' ");
 		}
 		// ID is the first sort key, so the other keys only order rows that share an ID.
 		queryStr.append(" order by a.ID, a.FILE_NAME, a.START_TIME desc, a.END_TIME desc");
