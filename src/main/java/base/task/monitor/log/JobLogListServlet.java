@@ -77,12 +77,11 @@ public class JobLogListServlet extends AbstractHttpServlet {
 		jbvo.setEND_TIME(TIME2);
 		jbvo.setRUN_STATE(RUN_STATE);
 		JobLogService ijls=JobLogServiceFactory.getInstance(SystemConfig.DBTYPE);
-		// Each lookup failure in this branch is only printed. That list stays empty, so fewer or
-		// no rows are shown.
 		try {
 			joblog=ijls.find(jbvo);
 		} catch (BaseException e1) {
 			e1.printStackTrace();
+			throw new IllegalStateException("Job log lookup failed", e1);
 		}
 		//获得任务日志表的值
 		List taskLog=new ArrayList();
@@ -96,6 +95,7 @@ public class JobLogListServlet extends AbstractHttpServlet {
 			taskLog=itjs.find(tlvo);
 		} catch (BaseException e1) {
 			e1.printStackTrace();
+			throw new IllegalStateException("Task log lookup failed", e1);
 		}
 		// Maps task log ID to task ID, and a repeated ID keeps the last entry. Hashtable throws on
 		// a null key or value.
@@ -116,6 +116,7 @@ public class JobLogListServlet extends AbstractHttpServlet {
 			 JobList=ijob.findJobList("0", jobName, "", jobType);
 		} catch (BaseException e1) {
 			e1.printStackTrace();
+			throw new IllegalStateException("Job lookup failed", e1);
 		}
 		Hashtable JobListHT = new Hashtable();
 		Hashtable JobListTHT = new Hashtable();
@@ -138,6 +139,7 @@ public class JobLogListServlet extends AbstractHttpServlet {
 			TaskList=its.find(tvo);
 		} catch (BaseException e1) {
 			e1.printStackTrace();
+			throw new IllegalStateException("Task lookup failed", e1);
 		}
 		Hashtable TaskListHT = new Hashtable();
 		for(int i=0;i<TaskList.size();i++)
@@ -187,13 +189,14 @@ public class JobLogListServlet extends AbstractHttpServlet {
 		request.setAttribute("TaskListHT", TaskListHT);
 		request.setAttribute("JobListTHT", JobListTHT);
 		
-		// Forward failures are only printed, and nothing is reported to the user.
 		try {
 			getServletContext().getRequestDispatcher("/rwgl/joblog/JobXMLLogList.jsp").forward(request, response);
 		} catch (ServletException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		}else{
 			JobLogDB2Service service = new JobLogDB2Service();
@@ -212,8 +215,10 @@ public class JobLogListServlet extends AbstractHttpServlet {
 				getServletContext().getRequestDispatcher("/rwgl/joblog/JobLogList.jsp").forward(request, response);
 			} catch (ServletException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
