@@ -45,7 +45,7 @@ public class JobLogJobEndTimeComparator implements Comparator{
             }
         }else {
             //start_time_01为null时的结果
-            value = 1;
+            value = (start_time_02!=null && !"".equals(start_time_02)) ? 1 : 0;
         }
         return value;
     }
