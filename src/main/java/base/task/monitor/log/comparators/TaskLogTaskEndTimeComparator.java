@@ -44,7 +44,7 @@ public class TaskLogTaskEndTimeComparator implements Comparator{
             }else{ //start_time_02为null时的指定返回
                 value = -1;
             }
-        }else{ //start_time_01为null时的指定返回
+        }else if (start_time_02 != null && !"".equals(start_time_02)){ //start_time_01为null时的指定返回
             value = 1;
         }
         return value;
