@@ -78,7 +78,10 @@ public class HisTaskChartResServlet extends ChartServlet {
 						.toString());
 			}
 
-			count_list = averageSeconds(starttime, endtime, Task_List);
+			List chartData = averageSeconds(starttime, endtime, Task_List);
+
+			synchronized (this) {
+			count_list = chartData;
 
 			setChartstyle("1");
 
@@ -95,6 +98,7 @@ public class HisTaskChartResServlet extends ChartServlet {
 			setDataList(count_list);
 
 			createChart(request, response);
+			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
