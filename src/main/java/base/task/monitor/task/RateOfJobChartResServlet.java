@@ -45,13 +45,13 @@ public class RateOfJobChartResServlet extends ChartServlet {
 
 			String TI_TASK_NAME = "";
 
-			// Both ends use midnight. "2007-04-01" to "2007-04-12" gives 2007-04-01 00:00:00 to
-			// 2007-04-12 00:00:00, so the end date's own day lies after endtime.
+			// The range covers whole days. "2007-04-01" to "2007-04-12" gives 2007-04-01 00:00:00 to
+			// 2007-04-12 23:59:59, so the end date's own day lies within the range.
 			String starttime = new StringBuffer(String.valueOf(TI_START_DATE)).append(" ")
 					.append("00:00:00").toString();
 
 			String endtime = new StringBuffer(String.valueOf(TI_END_DATE)).append(" ").append(
-					"00:00:00").toString();
+					"23:59:59").toString();
 
 			if (log.isDebugEnabled()) {
 				log.debug(new StringBuffer("starttime:").append(starttime)
@@ -79,11 +79,13 @@ public class RateOfJobChartResServlet extends ChartServlet {
 			dataList.add(data2);
 			dataList.add(data1);
 
+			synchronized (this) {
 			setChartstyle("1");
 			setCharttype("pie");
 			setTitle("任务的工作执行比例图");
 			setDataList(dataList);
 			createChart(request, response);
+			}
 
 		} catch (Exception ex) {
 			log.error(ex);

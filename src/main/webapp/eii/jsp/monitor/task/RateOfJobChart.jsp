@@ -9,10 +9,8 @@ String date2 = (String) request.getAttribute("TI_END_DATE");
 if (date1 == null || date1.equals("")) {
     java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy-MM-dd");
     Calendar c = Calendar.getInstance();
-    // the chart's period ends at 00:00 of the end date, so the default end is tomorrow
-    c.add(Calendar.DATE, 1);
     date2 = df.format(c.getTime());
-    c.add(Calendar.DATE, -8);
+    c.add(Calendar.DATE, -7);
     date1 = df.format(c.getTime());
 }
 // taskList (id -> name) comes empty from the servlet; every task (TaskBean, "aa") fills it here.
