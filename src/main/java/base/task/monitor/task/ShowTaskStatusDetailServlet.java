@@ -45,7 +45,7 @@ public class ShowTaskStatusDetailServlet extends BaseServlet {
      * task's other jobs as not run ("4"). Any failure, including no match, forwards to the error
      * page.
      */
-    public void performTask(HttpServletRequest request,HttpServletResponse response)
+    public synchronized void performTask(HttpServletRequest request,HttpServletResponse response)
     throws Exception {
 
         //取出传递过来的参数threadPoolRunnableId。
@@ -60,7 +60,7 @@ public class ShowTaskStatusDetailServlet extends BaseServlet {
 
         String TI_TASK_ID = "";
         String TI_TASK_NAME = "";
-        String TI_RUN_TYPE = "";
+        String TI_RUN_TYPE = runType;
         boolean isExist = false;
 
         // Fresh lists each time, so rows from an earlier request never carry over.
