@@ -22,8 +22,8 @@ public class TaskBean
      */
     public static List findTaskByScheduleType(String type)
     {
-        // A thrown lookup is printed and logged, and the result is then an empty list rather than
-        // null. Callers cannot tell a failure from having no matches.
+        // A thrown lookup is printed and logged, and then rethrown unchecked rather than
+        // returning an empty list. Callers can tell a failure from having no matches.
         List taskList = new ArrayList();
         List useTaskResult = null;
         try
@@ -32,7 +32,7 @@ public class TaskBean
                 log.debug("Enter into TaskBean");
             TaskVo taskVo = new TaskVo();
             // With "aa" the schedule type stays unset on the search object. A null type throws
-            // here and also ends in the empty list.
+            // here and also reaches the caller.
             if (!type.equals("aa"))
             {
                 taskVo.setSchedule_type(type);
@@ -52,6 +52,7 @@ public class TaskBean
         {
             ex.printStackTrace();
             log.error(ex.toString());
+            throw new RuntimeException(ex);
         }
         return taskList;
     }
