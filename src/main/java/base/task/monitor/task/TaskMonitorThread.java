@@ -32,7 +32,7 @@ public class TaskMonitorThread extends Thread
     /**
      * 是否暂停添加新的生产任务
      */
-    static private boolean isPauseAddNewTask = true;
+    static private volatile boolean isPauseAddNewTask = true;
     
     /**
      * 轮询新任务的间隔时间
@@ -45,7 +45,7 @@ public class TaskMonitorThread extends Thread
     /**
      * 任务监控线程运行标志
      */
-    private boolean isKeepMonitor = true;
+    private volatile boolean isKeepMonitor = true;
     /**
      * 数据库连接
      */
@@ -87,6 +87,8 @@ public class TaskMonitorThread extends Thread
                     if (!service.testTable())
                     {
                         logger.error("任务监控线程进行表测试失败，准备重新获取连接...");
+                        this.closeDBConnect();
+                        conn = null;
                         break;
                     } else
                     {
