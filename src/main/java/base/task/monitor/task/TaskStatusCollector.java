@@ -246,6 +246,7 @@ public class TaskStatusCollector {
                             tsObject.setThreadPoolRunnableId(scheduler.getRunnableId());
                             tsObject.setTaskId(task.getTI_TASK_ID());
                             tsObject.setTaskName(task.getTI_TASK_NAME());
+                            tsObject.setRunType(task.getTI_RUN_TYPE());
                             tsObject.setStatus(status);
 
                             // For a running task, the nextExecTime field carries the formatted
@@ -254,10 +255,12 @@ public class TaskStatusCollector {
                             if (status.equals("1")) {
                                 String s = "";
                                 try {
-                                    // A missing task log throws here. The error is logged,
-                                    // usedTime stays "" and the start time stays unset.
-                                    tsObject.setNextExecTime(DateUtil.formatDatetime(runner.getTaskLog().getTL_START_TIME()));
-                                    s = DateUtil.getDatesInterval(runner.getTaskLog().getTL_START_TIME(), currentTime);
+                                    // With no task log, start time is now, so the used time is a
+                                    // zero interval.
+                                    TaskLog taskLog = runner.getTaskLog();
+                                    Date startTime = taskLog == null ? currentTime : taskLog.getTL_START_TIME();
+                                    tsObject.setNextExecTime(DateUtil.formatDatetime(startTime));
+                                    s = DateUtil.getDatesInterval(startTime, currentTime);
                                 } catch (Exception e) {
                                     log.error(e);
                                 }
@@ -287,7 +290,7 @@ public class TaskStatusCollector {
                 }
             } else {
                 if (!taskIdList.contains(task.getTI_TASK_ID())) {
-                    // Same status rule as the name-filtered branch, but runType is also filled.
+                    // Same status rule as the name-filtered branch.
                     if (taskStatus.equals("") || (taskStatus.equals("1") && status.equals("1")) || (taskStatus.equals("2") && status.equals("2"))) {
                         tsObject = new TaskStatusObject();
                         tsObject.setThreadPoolRunnableId(scheduler.getRunnableId());
