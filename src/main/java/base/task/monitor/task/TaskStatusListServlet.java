@@ -74,10 +74,10 @@ public class TaskStatusListServlet extends BaseServlet {
     }
 
     private void findTaskStatusList(HttpServletRequest request, HttpServletResponse response) throws Exception {
-        taskStatusList = new ArrayList();
+        List taskStatusList = new ArrayList();
 
-        taskName = getParameter(request, "taskName", true, true, false, "");
-        taskStatus = getParameter(request, "taskStatus", true, true, false, "");
+        String taskName = getParameter(request, "taskName", true, true, false, "");
+        String taskStatus = getParameter(request, "taskStatus", true, true, false, "");
         if (log.isDebugEnabled()) {
             log.debug(new StringBuffer("taskName = ").append(taskName).toString());
         }
@@ -124,13 +124,13 @@ public class TaskStatusListServlet extends BaseServlet {
             log.error(e);
             request.setAttribute("CustomErr", new StringBuffer("获取任务执行状态列表出错。").append(e.getMessage()).toString());
             forward(request, response, "/error/CustomErr.jsp");
-            // After forwarding to the error page, this returns without setting the list
-            // attributes.
-            return;
+            // After forwarding to the error page, the exception is rethrown, so performTask does
+            // not reach its own forward.
+            throw e;
         }
 
-        request.setAttribute("taskName", this.taskName);
-        request.setAttribute("taskStatus", this.taskStatus);
+        request.setAttribute("taskName", taskName);
+        request.setAttribute("taskStatus", taskStatus);
 
         // 过滤掉不在产品任务表中的任务
         ArrayList arrayList = new ArrayList();
@@ -152,20 +152,20 @@ public class TaskStatusListServlet extends BaseServlet {
 
     private void findTaskStatusListFromDB(HttpServletRequest request,
                                           HttpServletResponse response) throws Exception {
-        taskName = getParameter(request, "taskName", true, true, false, "");
-        taskStatus = getParameter(request, "taskStatus", true, true, false, "");
+        String taskName = getParameter(request, "taskName", true, true, false, "");
+        String taskStatus = getParameter(request, "taskStatus", true, true, false, "");
 
         TaskStatusObject searchVO = new TaskStatusObject();
         searchVO.setTaskName(taskName);
         searchVO.setStatus(taskStatus);
         ITaskStatusService service = TaskStatusServiceFactory.getInstance(SystemConfig.DBTYPE);
         try {
-            taskStatusList = service.find(searchVO);
+            List taskStatusList = service.find(searchVO);
             // The sort is done in place, so the list returned by find must be modifiable. An
             // unmodifiable list throws UnsupportedOperationException.
             Collections.sort(taskStatusList, new TaskStartTimeSeq());
-            request.setAttribute("taskName", this.taskName);
-            request.setAttribute("taskStatus", this.taskStatus);
+            request.setAttribute("taskName", taskName);
+            request.setAttribute("taskStatus", taskStatus);
             request.setAttribute("taskStatusList", taskStatusList);
         } catch (BaseException e) {
             if (log.isErrorEnabled()) {
