@@ -2,6 +2,8 @@ package base.task.monitor.task;
 
 import base.task.base.servlet.BaseServlet;
 
+import java.io.IOException;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -19,7 +21,7 @@ public class TaskStatusMonitorServlet extends BaseServlet {
     /*
      * 日志
      */
-    private static Log log = LogFactory.getLog(TaskStatusListForMonitorServlet.class);
+    private static Log log = LogFactory.getLog(TaskStatusMonitorServlet.class);
 
     public void performTask(HttpServletRequest request, HttpServletResponse response) {
         try {
@@ -27,9 +29,15 @@ public class TaskStatusMonitorServlet extends BaseServlet {
             getServletContext().getRequestDispatcher("/eii/jsp/monitor/task/TaskStatusMonitor.jsp")
                     .forward(request, response);
         } catch (Exception ex) {
-            // Forward errors are only logged, under the TaskStatusListForMonitorServlet logger.
-            // Nothing is written to the response.
-            log.error(ex);
+            // Forward errors are logged and reported to the client as a server error.
+            log.error("Forward to task status monitor page failed", ex);
+            try {
+                if (!response.isCommitted()) {
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+                }
+            } catch (IOException ioe) {
+                log.error(ioe);
+            }
         }
     }
 }
