@@ -45,7 +45,7 @@ public class TaskStatusMonitorThread extends Thread {
 	/**
 	 * 指示监听流程状态线程是否继续监听
 	 */
-	private boolean isKeepMonitor = true;
+	private volatile boolean isKeepMonitor = true;
 
 	/**
 	 * 状态监听线程使用的连接
@@ -166,6 +166,8 @@ public class TaskStatusMonitorThread extends Thread {
 		while (isKeepMonitor) {
 			// Keeps retrying every RETRY_INTERVAL until a connection is obtained or monitoring is
 			// stopped. An interrupt only logs and retries.
+			if (conn != null)
+				closeDBConnect();
 			conn = new DBAgent("defaultDataSource").getConnection();
 			if (conn != null)
 				break;
