@@ -54,7 +54,7 @@ public class VerifyTaskStateServlet extends BaseServlet {
 		response.sendRedirect(new StringBuffer(String.valueOf(request
 				.getContextPath())).append(
 				"/base/task/monitor/task/TaskStatusListServlet?CATALOG=")
-				.append(inputCatalog).toString());
+				.append(inputCatalog == null ? "" : inputCatalog).toString());
 	}
 
 	/**

@@ -113,7 +113,7 @@ public class TaskControlTest extends TestCase {
 
 	public void testVerify() throws Exception {
 		Monitor m = Monitor.call(VerifyTaskStateServlet.class, "taskId", taskId);
-		assertEquals(LIST + "null", m.redirect);
+		assertEquals(LIST, m.redirect);
 		assertTrue(list("").isEmpty());
 		TaskVo vo = new TaskVo();
 		vo.setId(taskId);
