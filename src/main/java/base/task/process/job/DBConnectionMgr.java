@@ -9,7 +9,9 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Set;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -24,6 +26,8 @@ import org.apache.commons.logging.LogFactory;
 public class DBConnectionMgr {
 
    private static Log log = LogFactory.getLog(DBConnectionMgr.class);
+
+   private static final Set registeredDrivers = new HashSet();
 
     private DBConnectionMgr () {
 
@@ -59,7 +63,12 @@ public class DBConnectionMgr {
                     theClass = log.getClass().getClassLoader().loadClass(driverName);
                 }
             }
-            DriverManager.registerDriver((Driver) theClass.newInstance());
+            synchronized (registeredDrivers) {
+                if (!registeredDrivers.contains(theClass)) {
+                    DriverManager.registerDriver((Driver) theClass.newInstance());
+                    registeredDrivers.add(theClass);
+                }
+            }
 
             //获取新的连接
             conn = DriverManager.getConnection(url, userName, password);
