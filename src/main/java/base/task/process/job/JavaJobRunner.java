@@ -112,6 +112,8 @@ public class JavaJobRunner extends JobRunner {
 		File file = new File(libPath);
 		ExtensionFileFilter ex = new ExtensionFileFilter("jar");
 		File[] jars = file.listFiles(ex);
+		if (jars == null)
+			throw new ClassNotFoundException(className);
 		URL[] urls = new URL[jars.length];
 		String []paths = new String[jars.length];
 		for (int i = 0; i < urls.length; i++) {
