@@ -9,6 +9,11 @@ import base.task.monitor.log.vo.JobLogVO;
 import com.hx.util.FileUtility;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -32,9 +37,18 @@ public class ShellJobRunner extends JobRunner {
 			para = SystemConfig.JOBRESULTPATH + getJobLog().getJL_LOG_ID()
 					+ ".xml";
 		}
-		// exec() does not wait for the process, so the results read below are whatever files exist
-		// at this moment.
-		Runtime.getRuntime().exec(command + "  " + para);
+		// The process is waited for; result files of shell jobs still running are left for later.
+		String logId = getJobLog().getJL_LOG_ID();
+		RUNNING_LOG_IDS.add(logId);
+		try {
+			Process process = Runtime.getRuntime().exec(command + "  " + para);
+			process.getOutputStream().close();
+			drain(process.getErrorStream());
+			drain(process.getInputStream());
+			process.waitFor();
+		} finally {
+			RUNNING_LOG_IDS.remove(logId);
+		}
 		setResultString("命令" + command + para + "成功执行");
         updateJobLogResults();
 		return true;
@@ -46,17 +60,18 @@ public class ShellJobRunner extends JobRunner {
 	* @throws BaseException
 	*/
 	 private void updateJobLogResults() throws BaseException{
-		 // Every file there but this run's own is handled, and each base name is taken as a job log
+		 // Every file there but this run's own and those of running jobs is handled, and each base name is taken as a job log
 		 // id. A file is deleted only once its log is saved.
 		 File logFilePath = new File(SystemConfig.JOBRESULTPATH);
 		 if(logFilePath.exists()&&logFilePath.isDirectory()){
 			    File[] logFiles = logFilePath.listFiles();
 			    for(int i = 0; i < logFiles.length; i++){
 			    	String logFileName = logFiles[i].getAbsolutePath();
-			    	String content = FileUtility.getFileContent(logFileName);
 			    	String logID = FileUtility.removeExtension(FileUtility.removePath(logFileName));
 			    	// This run's own file waits for a later run: runIt still writes this run's message.
 			    	if (logID.equals(getJobLog().getJL_LOG_ID())) continue;
+			    	if (RUNNING_LOG_IDS.contains(logID)) continue;
+			    	String content = FileUtility.getFileContent(logFileName);
 			    	JobLogService jobLogService = JobLogServiceFactory.getInstance(SystemConfig.DBTYPE);
 			    	JobLogVO jobLogVo = new JobLogVO();
 			    	jobLogVo.setID(logID);
@@ -93,4 +108,24 @@ public class ShellJobRunner extends JobRunner {
 		ShellJobRunner.log = log;
 	}
 	private static Log log = LogFactory.getLog(ShellJobRunner.class);
+
+	private static final Set RUNNING_LOG_IDS = Collections.synchronizedSet(new HashSet());
+
+	private static void drain(final InputStream in) {
+		new Thread() {
+			public void run() {
+				byte[] buf = new byte[1024];
+				try {
+					try {
+						while (in.read(buf) != -1) {
+						}
+					} finally {
+						in.close();
+					}
+				} catch (IOException e) {
+					log.error(e);
+				}
+			}
+		}.start();
+	}
 }
