@@ -94,7 +94,7 @@ public class SimpleEtlExecutor{
         sourceData = getSourceData();
         deleteSqlList = addDeleteBatch(sourceData);
         insertSqlList = addInsertBatch(sourceData);
-        tgtStmt.clearBatch();
+        if (tgtStructure.isSupportBatch()) tgtStmt.clearBatch();
 
         if (deleteSqlList != null && insertSqlList != null &&
             insertSqlList.size() == deleteSqlList.size() ){
@@ -147,7 +147,7 @@ public class SimpleEtlExecutor{
    * 有一个不成功就rollback这100条记录，再一条一条执行。
    *
    * 如果插入和删除执行成功或失败的话就分别把成功或失败的记录数加相应的数量。
-   * @return boolean 正常结束时返回true
+   * @return boolean 全部成功就返回true，有一行不成功就返回false
    * @throws Exception
    */
   private boolean executeBatch() throws Exception {
@@ -160,6 +160,8 @@ public class SimpleEtlExecutor{
         sourceData = getSourceData();
 
         try {
+          deleteSqlList = null;
+          insertSqlList = null;
           tgtStmt.clearBatch();
           deleteSqlList = addDeleteBatch(sourceData);
           tgtStmt.executeBatch();
@@ -172,6 +174,7 @@ public class SimpleEtlExecutor{
         }catch (Exception e1) {
             log.warn("批处理出错啦，没关系，一条一条来",e1);
           this.targetConn.rollback();
+          if (deleteSqlList != null && insertSqlList == null) insertSqlList = addInsertBatch(sourceData);
           String oneDelete = null;
           String oneInsert = null;
 
@@ -216,7 +219,7 @@ public class SimpleEtlExecutor{
     }finally{
       releaseAll();
     }
-    return true;
+    return failReadCount + failWriteCount == 0;
   }
 
   /**
@@ -243,7 +246,7 @@ public class SimpleEtlExecutor{
     String sqlPrefix = new StringBuffer(" delete from  ").append(tgtTableName)
                        .append(" where ")
                        .toString();
-    this.tgtStmt.clearBatch();
+    if (tgtStructure.isSupportBatch()) this.tgtStmt.clearBatch();
     while ( asciiDataIT.hasNext() ){
       hm = (HashMap)asciiDataIT.next();
       //用源HashMap列表作Key
@@ -253,6 +256,7 @@ public class SimpleEtlExecutor{
         colName = (String)keyIT.next();
         colType = ((Integer)tgtStructure.getColumnType().get(colName)).intValue();
         colValue = (String)hm.get(colName);
+        if (colValue == null) colValue = "";
         tempSB.append(colName).append(" = ");
 
         if (colValue.indexOf("'") != -1 ){
@@ -269,7 +273,7 @@ public class SimpleEtlExecutor{
 
       if (log.isDebugEnabled()) log.debug(tempSB.toString());
       deleteSqlList.add(tempSB.toString());
-      this.tgtStmt.addBatch(tempSB.toString());
+      if (tgtStructure.isSupportBatch()) this.tgtStmt.addBatch(tempSB.toString());
     }
     return deleteSqlList;
   }
@@ -287,7 +291,7 @@ public class SimpleEtlExecutor{
     if( !asciiDataIT.hasNext() ) return null;
 
     ArrayList insertSqlList = new ArrayList();
-    tgtStmt.clearBatch();
+    if (tgtStructure.isSupportBatch()) tgtStmt.clearBatch();
 
     StringBuffer tempSB = null;
 
@@ -348,7 +352,7 @@ public class SimpleEtlExecutor{
       tempSB.append(" ) ");
       if (log.isDebugEnabled()) log.debug(tempSB.toString());
       insertSqlList.add(tempSB.toString());
-      tgtStmt.addBatch(tempSB.toString());
+      if (tgtStructure.isSupportBatch()) tgtStmt.addBatch(tempSB.toString());
     }
     return insertSqlList;
   }
