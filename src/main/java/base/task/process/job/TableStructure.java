@@ -54,19 +54,22 @@ public class TableStructure {
 				HashSet pks = new HashSet(), bins = new HashSet(), asciis =
 					new HashSet();
 				ArrayList tmpColList = new ArrayList();
+				Statement stmt = null;
+				ResultSet rs = null;
 				try {
 					if (log.isDebugEnabled())
 						log.debug("getTargetStructure(" + targetTableName + ",conn,"
 								+ targetSchemaName + ") is running...");
-					Statement stmt = targetConn.createStatement();
+					stmt = targetConn.createStatement();
 					DatabaseMetaData dbmd = targetConn.getMetaData();
 					tgt.setSupportBatch(dbmd.supportsBatchUpdates());
 					// Keys are first looked up in the given schema under the upper-cased table
 					// name, then with no schema if that finds none. The row consumed by next() in
 					// the else branch is added before the loop reads the rest.
-					ResultSet rs = dbmd.getPrimaryKeys(null, targetSchemaName,
+					rs = dbmd.getPrimaryKeys(null, targetSchemaName,
 							targetTableName.toUpperCase());
 					if (!rs.next()) {
+						rs.close();
 						rs = dbmd.getPrimaryKeys(null, null, targetTableName.toUpperCase());
 					} else {
 						// Key names are upper-cased, while the column lists keep the driver's
@@ -76,6 +79,7 @@ public class TableStructure {
 					while (rs.next()) {
 						pks.add(rs.getString("COLUMN_NAME").toUpperCase());
 					}
+					rs.close();
 					// "where 1=0" returns no rows, so only the result metadata is fetched.
 					rs = stmt.executeQuery("select * from " + targetTableName
 							+ " where 1=0");
@@ -140,6 +144,17 @@ public class TableStructure {
 					return tgt;
 				} catch (SQLException ex) {
 					throw ex;
+				} finally {
+					if (rs != null)
+						try {
+							rs.close();
+						} catch (SQLException ex2) {
+						}
+					if (stmt != null)
+						try {
+							stmt.close();
+						} catch (SQLException ex2) {
+						}
 				}
 			}
 	
@@ -155,9 +170,11 @@ public class TableStructure {
 				HashMap nullable = new HashMap();
 				HashSet bins = new HashSet(), asciis = new HashSet();
 				ArrayList tmpsrcTableColList = new ArrayList();
+				Statement stmt = null;
+				ResultSet rs = null;
 				try {
-					Statement stmt = srcConn.createStatement();
-					ResultSet rs = stmt.executeQuery(sql);
+					stmt = srcConn.createStatement();
+					rs = stmt.executeQuery(sql);
 					ResultSetMetaData rsmd = rs.getMetaData();
 					for (int i = 1; i <= rsmd.getColumnCount(); i++) {
 						String colName = rsmd.getColumnName(i);
@@ -213,6 +230,17 @@ public class TableStructure {
 					return src;
 				} catch (SQLException ex) {
 					throw ex;
+				} finally {
+					if (rs != null)
+						try {
+							rs.close();
+						} catch (SQLException ex2) {
+						}
+					if (stmt != null)
+						try {
+							stmt.close();
+						} catch (SQLException ex2) {
+						}
 				}
 			}
 	
@@ -290,12 +318,20 @@ public class TableStructure {
 			 */
 			private static String format(String sql) {
 				int whereIndex = sql.toLowerCase().lastIndexOf(" where ");
-				// With no " where " the condition is appended, so "select a from t" gives "select
-				// a from t where 1=0 ".
+				// With no " where " the condition is appended, or put before a " group by" or
+				// " order by", so "select a from t" gives "select a from t where 1=0 ".
 				if (whereIndex < 0) {
-					sql += " where 1=0 ";
+					int tailIndex = sql.toLowerCase().indexOf(" group by");
+					if (tailIndex < 0)
+						tailIndex = sql.toLowerCase().indexOf(" order by");
+					if (tailIndex < 0) {
+						sql += " where 1=0 ";
+					} else {
+						sql = sql.substring(0, tailIndex) + " where 1=0"
+								+ sql.substring(tailIndex);
+					}
 				} else {
-					if (whereIndex == sql.toLowerCase().indexOf("where")) {
+					if (whereIndex == sql.toLowerCase().indexOf(" where ")) {
 						sql = sql.substring(0, whereIndex + 7)
 								+ " 1=0 and "
 								+ sql.substring(whereIndex + 7, sql.length());
