@@ -40,18 +40,22 @@ public class UrlJobRunner extends JobRunner {
     byte[] b = new byte[250];
     StringBuffer strBuffer=new StringBuffer();
     int i=0;
-    if ((i=br.read(b)) > 0) {
-      // The bytes are decoded with the platform default charset.
-      strBuffer.append(new String(b, 0, i));
-    }
-    br.close();
-    // A non-HTTP URL makes this cast throw; that error is only logged and the job still returns
-    // true.
     try {
-      ((HttpURLConnection)connection).disconnect();
+      if ((i=br.read(b)) > 0) {
+        // The bytes are decoded with the platform default charset.
+        strBuffer.append(new String(b, 0, i));
+      }
     }
-    catch (Exception eExec){
-      log.error(eExec);
+    finally {
+      br.close();
+      // A non-HTTP URL makes this cast throw; that error is only logged and the job still returns
+      // true.
+      try {
+        ((HttpURLConnection)connection).disconnect();
+      }
+      catch (Exception eExec){
+        log.error(eExec);
+      }
     }
     setResultString(strBuffer.toString());
     return true;
