@@ -85,7 +85,7 @@ public class Task {
 	public ArrayList getForcedPreTasks()
 	{
 		// Loaded once per instance and then cached, even when empty; a BaseException is printed
-		// and whatever was added before it stays cached. Not synchronized, unlike the field
+		// and whatever was added before it is returned but not cached. Not synchronized, unlike the field
 		// accessors.
 		if(forcedPreTasks == null)
 		{
@@ -128,6 +128,9 @@ public class Task {
 
 			} catch (BaseException e1) {
 				e1.printStackTrace();
+				ArrayList partial = forcedPreTasks;
+				forcedPreTasks = null;
+				return partial;
 			}
 		}
 		return forcedPreTasks;
@@ -213,7 +216,7 @@ public class Task {
 
 	// 取得指定任务的所有后续任务集
 	public List getPostTasks() {
-		// Loaded once and cached; on BaseException an empty list stays cached. Only trig rows with
+		// Loaded once and cached; on BaseException an empty list is returned but not cached. Only trig rows with
 		// this task as task_id and trig time "0" are returned.
 		if (postTaskIDs == null) {
 			postTaskIDs = new ArrayList();
@@ -225,6 +228,8 @@ public class Task {
 				this.postTaskIDs = itts.findList(ttvo);
 			} catch (BaseException e) {
 				e.printStackTrace();
+				this.postTaskIDs = null;
+				return new ArrayList();
 			}
 		}
 		return this.postTaskIDs;
