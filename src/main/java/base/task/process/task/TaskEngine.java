@@ -3,10 +3,12 @@ package base.task.process.task;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -47,6 +49,11 @@ public class TaskEngine {
     private static Map scheduledTaskMap = Collections.synchronizedMap(new HashMap());
 
     /**
+     * Ids of periodic tasks, which stay in scheduledTaskMap until stopScheduledTask removes them.
+     */
+    private static Set periodicTaskIds = Collections.synchronizedSet(new HashSet());
+
+    /**
      * 启动引擎<br>
      * 初始化线程池、定时器、任务队列，并启动5个Worker
      */
@@ -59,6 +66,7 @@ public class TaskEngine {
         // The timer thread is a daemon, like the workers, so neither keeps the JVM alive.
         taskTimer = new Timer(true);
         taskQueue = new PriorityQueue();
+        isRunning = true;
         workers = new TaskEngineWorker[5];
 
         for (int i = 0; i < workers.length; i++) {
@@ -103,9 +111,10 @@ public class TaskEngine {
                     if (log.isDebugEnabled())
                         log.debug("taskRunnerScheduler.getRunnableId = " + taskRunner.getRunnableId());
 
-                    // The id leaves the scheduled map as soon as a worker takes the task, so
-                    // stopScheduledTask no longer finds it after that.
-                    removeFromScheduledTaskMap(taskRunner.getRunnableId());
+                    // A one-off task's id leaves the scheduled map as soon as a worker takes the
+                    // task, so stopScheduledTask no longer finds it after that. Periodic ids stay.
+                    if (!periodicTaskIds.contains(taskRunner.getRunnableId()))
+                        removeFromScheduledTaskMap(taskRunner.getRunnableId());
 
                     taskPool.runIt(taskRunner);
 
@@ -295,6 +304,9 @@ public class TaskEngine {
 
         addToScheduledTaskMap(taskRunnerScheduler.getRunnableId(), scheduler);
 
+        if (scheduledTaskMap.get(taskRunnerScheduler.getRunnableId()) == scheduler)
+            periodicTaskIds.add(taskRunnerScheduler.getRunnableId());
+
         // Fixed rate means runs missed through delay are fired in quick succession to catch up.
         taskTimer.scheduleAtFixedRate(scheduler, delay, period);
 
@@ -321,6 +333,9 @@ public class TaskEngine {
 
         addToScheduledTaskMap(taskRunnerScheduler.getRunnableId(), scheduler);
 
+        if (scheduledTaskMap.get(taskRunnerScheduler.getRunnableId()) == scheduler)
+            periodicTaskIds.add(taskRunnerScheduler.getRunnableId());
+
         taskTimer.scheduleAtFixedRate(scheduler, firstTime, period);
 
         return scheduler;
@@ -342,7 +357,7 @@ public class TaskEngine {
             /**
              * 无论是增加还是删除线程，阀值皆采用当前Worker数量的一半
              */
-            boolean busyLoad = (taskQueue.size() > Math.ceil(workers.length / 2));
+            boolean busyLoad = (taskQueue.size() > Math.ceil(workers.length / 2.0));
             if (busyLoad){
                 busyTimestamp = System.currentTimeMillis();
                 addWorker();
@@ -518,8 +533,8 @@ public class TaskEngine {
         log.info("正在停止等待任务。scheduledTaskId = " + scheduledTaskId);
         // An unknown id is ignored without error. cancel only stops timer runs that have not
         // started yet.
-        if (scheduledTaskMap.containsKey(scheduledTaskId)) {
-            TimerTask scheduledTask = (TimerTask) scheduledTaskMap.get(scheduledTaskId);
+        TimerTask scheduledTask = (TimerTask) scheduledTaskMap.get(scheduledTaskId);
+        if (scheduledTask != null) {
             if (log.isDebugEnabled())
                 log.debug("scheduledTask = " + scheduledTask);
             scheduledTask.cancel();
@@ -527,6 +542,7 @@ public class TaskEngine {
             if (log.isDebugEnabled())
                 log.debug("scheduledTaskId = " + scheduledTaskId);
             removeFromScheduledTaskMap(scheduledTaskId);
+            periodicTaskIds.remove(scheduledTaskId);
             log.info("等待任务已经停止.");
         }
     }
