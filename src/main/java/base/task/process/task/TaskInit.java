@@ -23,9 +23,10 @@ public class TaskInit {
                 nextExecTime=getNextExecTime(theTask,log);
             }
             catch(Exception e) {
-                // If the calculation throws, the task is still scheduled, at the current time.
+                // If the calculation throws, the error is logged and the task is not scheduled.
                 nextExecTime=new Date();
                 log.error(e);
+                return;
             }
         }
         log.info(new StringBuffer("正在初始化任务 ").append(theTask.getTI_TASK_ID()).append("...").toString());
