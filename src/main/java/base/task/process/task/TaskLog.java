@@ -93,9 +93,9 @@ public class TaskLog {
         tlvo.setID(TL_LOG_ID);
         tlvo.setTASK_ID(TL_TASK_ID);
         tlvo.setSTART_TIME(TL_START_TIME == null ? null : new Timestamp(TL_START_TIME.getTime()).toString());
-        // With no end time set, the current time is used, but java.sql.Date.toString gives only
-        // the date with no time of day, unlike the Timestamp form used otherwise.
-        tlvo.setEND_TIME(TL_END_TIME == null ? new Date(System.currentTimeMillis()).toString() : new Timestamp(TL_END_TIME.getTime()).toString());
+        // With no end time set, the current time is used, in the same Timestamp form used
+        // otherwise.
+        tlvo.setEND_TIME(TL_END_TIME == null ? new Timestamp(System.currentTimeMillis()).toString() : new Timestamp(TL_END_TIME.getTime()).toString());
         tlvo.setRUN_STATE(TL_RUN_STATE);
         tlvo.setCURR_JOB_ID(TL_CURR_JOB_ID);
         tlvo.setRUN_MSG(TL_RUN_MSG);
