@@ -36,7 +36,7 @@ public class TaskManager{
      * Null means not yet loaded. Keys are task IDs and values are Task objects; callers of
      * getProductTaskMap get this live map.
      */
-    private static Map tasks = null;
+    private static volatile Map tasks = null;
     private static Log log = LogFactory.getLog(TaskManager.class);
     public static final String DEVELOPING = "0";
     public static final String PRODUCTION = "1";
@@ -134,12 +134,17 @@ private static synchronized void refreshTaskList() throws Exception {
     if (tasks == null) {
         // The map is created before the database load, so a failed load leaves an empty or partly
         // filled map rather than null.
-        tasks = Collections.synchronizedMap(new HashMap());
+        Map loading = Collections.synchronizedMap(new HashMap());
+        synchronized (loading) {
+            tasks = loading;
+            loadTasksFromDB(null);
+        }
     } else {
-        tasks.clear();
+        synchronized (tasks) {
+            tasks.clear();
+            loadTasksFromDB(null);
+        }
     }
-    
-    loadTasksFromDB(null);    
 }
 
 /**
@@ -198,7 +203,7 @@ public static void removeProductTask(String taskID) throws Exception{
     String key = "";
     while (keys.hasNext()){
         key = (String) keys.next();
-        if ( key != null && key.startsWith(taskID)) {
+        if ( key != null && key.startsWith(taskID + "@")) {
             TaskEngine.stopScheduledTask(key);
         }
     }   
@@ -251,6 +256,7 @@ public static ArrayList getAllProductTasks() throws Exception {
         }
     } catch (Exception e) {
     	log.error(e);
+    	allProductionTasks = null;
         throw e;
     }
     return allProductionTasks;
@@ -329,7 +335,7 @@ public static void runAfterDelay(String taskID, Log log, long delay) throws Exce
     Iterator keys = allProdScheduleMap.keySet().iterator();
     while (keys.hasNext()){
         key = (String) keys.next();
-        if ( key != null && key.startsWith(taskID)) {
+        if ( key != null && key.startsWith(taskID + "@")) {
             isScheduled = true;
 
             log.debug("马上执行一个已经安排好的任务，poolID＝" + key + "，延时＝" + delay + "毫秒");
