@@ -222,7 +222,7 @@ public class TaskRunner implements Runnable {
         } else {
             log.debug("本任务有需要触发的任务，下面分别触发它们：");
 
-            // 串行的后置任务：序号 - taskID，按序号排好序
+            // 串行的后置任务：序号 - taskID列表，按序号排好序
             TreeMap taskSequenceMap = new TreeMap();
 
             Iterator taskIterator = postTasks.iterator();
@@ -255,25 +255,35 @@ public class TaskRunner implements Runnable {
 
                 } else if (triggerType.equals("0")) {//串行
 
-                    taskSequenceMap.put(String.valueOf(taskVO.getSeq_num()), taskVO
-                            .getTrig_task_id());
+                    Long seq = Long.valueOf(String.valueOf(taskVO.getSeq_num()));
+                    List seqTaskIds = (List) taskSequenceMap.get(seq);
+                    if (seqTaskIds == null) {
+                        seqTaskIds = new ArrayList();
+                        taskSequenceMap.put(seq, seqTaskIds);
+                    }
+                    seqTaskIds.add(taskVO.getTrig_task_id());
                 }
             }
             // 按序号依次通过一次性调用器执行串行的任务
-            Iterator it = taskSequenceMap.entrySet().iterator();
+            List serialTaskIds = new ArrayList();
+            Iterator seqIt = taskSequenceMap.values().iterator();
+            while (seqIt.hasNext()) {
+                serialTaskIds.addAll((List) seqIt.next());
+            }
+            Iterator it = serialTaskIds.iterator();
             while (it.hasNext()) {
-                Map.Entry entry = (Map.Entry) it.next();
+                String serialTaskId = (String) it.next();
                 nextExecTime = new java.util.Date();
                 Task task = null;
                 try {
-                    task = (Task) TaskManager.getProductTaskMap().get((String) entry.getValue());
+                    task = (Task) TaskManager.getProductTaskMap().get(serialTaskId);
                 } catch (Exception e) {
                     log.error(e);
                 }
                 if (task == null) {
                     // 此任务不存在
                     log.error(new StringBuffer("此任务不存在，或者获取任务失败，任务id为：").append(
-                            (String) entry.getValue()).toString());
+                            serialTaskId).toString());
                     continue;
                 }
                 
@@ -391,6 +401,7 @@ public class TaskRunner implements Runnable {
                     // Continue flag "0" ends the loop at the first failure. A false result returns
                     // normally here, while a thrown exception is rethrown below.
                     if (task.getTI_CONTINUE_FLAG().trim().equals("0")) {
+                        runningJobCount--;
                         return true;
                     }
 
@@ -432,7 +443,7 @@ public class TaskRunner implements Runnable {
         // waiting run() is woken. In serial mode only the current job is stopped. If that job's
         // stop() returns false, the method returns false and the task stays registered.
         try {
-            synchronized (new Boolean(stoped)) {
+            synchronized (this) {
                 stoped = true;
             }
 
@@ -526,7 +537,7 @@ public class TaskRunner implements Runnable {
     public boolean abort() throws Exception {
         // Same flow as stop(), but calls abort() on each job instead of stop().
         try {
-            synchronized (new Boolean(stoped)) {
+            synchronized (this) {
                 stoped = true;
             }
             log.info(new StringBuffer("开始强制停止任务：").append(task.getTI_TASK_ID())
