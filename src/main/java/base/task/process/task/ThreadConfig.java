@@ -48,7 +48,7 @@ public class ThreadConfig {
         Log log = LogFactory.getLog(ThreadConfig.class);
         try {
             // If the bundle itself cannot be found, the outer catch is reached before any default
-            // is assigned, so every field stays at the int default of 0.
+            // is assigned, so that catch assigns every default itself.
             ResourceBundle resources = ResourceBundle.getBundle(PROPERTIES_FILE);
             try {
                 String str_MAX_TASK_WORKER = resources.getString("MAX_TASK_WORKER");
@@ -102,6 +102,12 @@ public class ThreadConfig {
             log.error("[ERROR] 读取Thread参数配置文件错误");
             System.err.println("[ERROR] 读取Thread参数配置文件错误");
             e.printStackTrace();
+            MAX_TASK_WORKER = 30;
+            MIN_TASK_WORKER = 3;
+            MAX_THREAD_NUM = 200;
+            MAX_SPARE_THREADS = 50;
+            MIN_SPARE_THREADS = 5;
+            THREAD_WAIT = 60000;
         }
     }
 }
