@@ -134,6 +134,8 @@ public class ThreadPool {
 							wait();
 						} catch (InterruptedException e) {
 							log.error("ThreadPool.runIt() exception!",e);
+							Thread.currentThread().interrupt();
+							throw new IllegalStateException();
 						}
 					} while (currentThreadsBusy == currentThreadCount
 							&& currentThreadCount != 0 && !stopThePool);
@@ -238,7 +240,8 @@ public class ThreadPool {
 		notify();
 		
 		// 增加新的线程来保证备用线程数
-		openThreads(minSpareThreads);
+		if (currentThreadCount < minSpareThreads)
+			openThreads(minSpareThreads);
 	}
 
 	/**
@@ -453,6 +456,7 @@ public class ThreadPool {
 				if (null == toRun)
 					throw new NullPointerException("No Runnable");
 								
+				shouldRun = false;
 				log.info("正在停止任务 " + toRun.getRunnableId() + " ...");
 				toRun.stop();
 				
@@ -640,6 +644,7 @@ public class ThreadPool {
     		log.debug(s);
     	}
     	
+    	synchronized (runnableMap) {
     	Iterator runnables = runnableMap.keySet().iterator();
     	if(log.isDebugEnabled()){
     		String s = "stopIt >  runnableMap.size() = " + runnableMap.size();
@@ -670,6 +675,7 @@ public class ThreadPool {
     		throw new Exception("不能获得该任务的控制线程！停止操作终止。");
     		
     	}
+    	}
     	
     }
     
@@ -682,14 +688,17 @@ public class ThreadPool {
 				log.info("正在运行任务列表为空！目前没有可停止任务。");
 			} else {
 
+				synchronized (runnableMap) {
 				Iterator taskControllers = runnableMap.values().iterator();
 				while (taskControllers.hasNext()) {
 					((ControlRunnable) taskControllers.next()).stopIt();
 				}
+				}
 			}
 		} catch (Exception e) {
 
-			log.error("停止任务出错！");
+			log.error("停止任务出错！", e);
+			return;
 		}
 		log.info("所有任务已经停止。");
 	}
