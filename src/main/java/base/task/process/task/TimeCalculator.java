@@ -224,11 +224,15 @@ public class TimeCalculator {
 			int result = getMinGreator(values,temp);
 			if(log.isDebugEnabled())
 				log.debug("result="+result+",tmp="+temp);
-			if(result>temp){
-				cal.add(Calendar.DAY_OF_MONTH,result-temp);
+			int max=cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+			if(Math.min(result,max)>temp){
+				cal.add(Calendar.DAY_OF_MONTH,Math.min(result,max)-temp);
 			}else{
-				cal.set(Calendar.DAY_OF_MONTH,result);
+				if(result>temp)
+					result=getMinGreator(values,0);
+				cal.set(Calendar.DAY_OF_MONTH,1);
 				cal.add(Calendar.MONTH,1);
+				cal.set(Calendar.DAY_OF_MONTH,Math.min(result,cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
 			}
 		}else{
 			return DateUtil.stringToDate(value);
