@@ -82,7 +82,7 @@ class DataType {
 
     }
     private static void init(Connection conn) throws SQLException {
-        dateTypeMap = new HashMap();
+        HashMap map = new HashMap();
         String structName = null;
         String distinctName = null;
         String javaName = null;
@@ -139,10 +139,10 @@ class DataType {
                     DataType type = (DataType) dataTypes.get(i);
                     // Types the driver never reports keep a null local type and needsToBeSet()
                     // true, but they still go into the map.
-                    if (type.getCode()==codeNumber)  {
+                    if (type.getCode()==codeNumber && type.needsToBeSet())  {
                         type.setLocalTypeAndParams(dbmsName, createParams);
-                        // Unlike the name and params, min, max and prec are overwritten on every
-                        // matching row, so they come from the last matching row, not the first.
+                        // Like the name and params, min, max and prec come from the first
+                        // matching row.
                         type.setMin(min);
                 	type.setMax(max);
                 	type.setPrec(prec);
@@ -155,8 +155,9 @@ class DataType {
         Iterator it = dataTypes.iterator();
         while (it.hasNext()) {
 	        DataType obj = (DataType) it.next();
-            dateTypeMap.put(new Integer(obj.getCode()), obj);
+            map.put(new Integer(obj.getCode()), obj);
 	    }
+        dateTypeMap = map;
 
 		rs.close();
 
