@@ -78,6 +78,7 @@ public class AddJobServlet extends BaseServlet {
 					job.setTkn_max_usetime(new Integer(TKN_MAX_USETIME));
 				} catch(RuntimeException e) {
 					log.error(e);
+					throw e;
 				}
 			}
 			if(TKN_MAX_WAITTIME != null && !TKN_MAX_WAITTIME.equals("")) {
@@ -85,6 +86,7 @@ public class AddJobServlet extends BaseServlet {
 					job.setMax_wtime(new Integer(TKN_MAX_WAITTIME));	
 				} catch(RuntimeException e) {
 					log.error(e);
+					throw e;
 				}
 			}
 			if(FORCAST_TIME != null && !FORCAST_TIME.equals("")) {
@@ -92,6 +94,7 @@ public class AddJobServlet extends BaseServlet {
 					job.setForcast_time(new Integer(FORCAST_TIME));	
 				} catch(RuntimeException e) {
 					log.error(e);
+					throw e;
 				}
 			}
 			if(JOB_PRIORITY != null && !JOB_PRIORITY.equals("")) {
@@ -99,6 +102,7 @@ public class AddJobServlet extends BaseServlet {
 					job.setJob_priority(new Short(JOB_PRIORITY).intValue());
 				} catch(RuntimeException e) {
 					log.error(e);
+					throw e;
 				}
 			}
 			job.setDescription(DESCRIPTION);
