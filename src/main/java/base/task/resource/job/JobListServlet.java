@@ -113,6 +113,8 @@ public class JobListServlet extends BaseServlet {
       request.setAttribute("CATALOG", CATALOG);
       forward(request, response, "/rwgl/job/JobList.jsp");
     } catch (Exception e) {
+      log.error("Failed to build job list", e);
+      throw e;
     }
 
   }
