@@ -70,6 +70,7 @@ public class NewJobServlet extends BaseServlet {
        forward(request, response, "/rwgl/job/NewJob.jsp");
     } catch(Exception e) {
       log.error(e);
+      throw e;
     }
   }
 }
