@@ -71,7 +71,7 @@ public class SaveJobServlet extends BaseServlet {
 		            try{
 		            job.setTkn_max_usetime(new Integer(TKN_MAX_USETIME).intValue());}
 		            catch(RuntimeException e)
-		            {log.error(e);
+		            {log.error(e); throw e;
 		            }	
 	            }
 		            else job.setTkn_max_usetime(0);	         	
@@ -79,7 +79,7 @@ public class SaveJobServlet extends BaseServlet {
 		            {
 		            try{job.setMax_wtime(new Integer(TKN_MAX_WAITTIME).intValue());}
 		            catch(RuntimeException e)
-		            {log.error(e);
+		            {log.error(e); throw e;
 		            }
 		            }
 			        else job.setMax_wtime(0);
@@ -88,7 +88,7 @@ public class SaveJobServlet extends BaseServlet {
 	            {
 		            try{job.setForcast_time(new Integer(FORCAST_TIME).intValue());}
 		            catch(RuntimeException e)
-		            {log.error(e);}
+		            {log.error(e); throw e;}
 		        	
 	            }
 	            else job.setForcast_time(0);
@@ -97,7 +97,7 @@ public class SaveJobServlet extends BaseServlet {
 	            {
 		            try{job.setJob_priority(new Short(JOB_PRIORITY).intValue());}
 		            catch(RuntimeException e)
-		            {log.error(e);}
+		            {log.error(e); throw e;}
 		            
 	            }
 	            else job.setJob_priority(0);
