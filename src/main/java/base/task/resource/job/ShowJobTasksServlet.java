@@ -69,6 +69,7 @@ public class ShowJobTasksServlet extends BaseServlet {
         forward(request, response, "/rwgl/job/ShowJobTasks.jsp");
     	}catch(Exception e){
     		log.error(e);
+    		throw e;
     		
     	}
 	}
