@@ -35,7 +35,7 @@ public class SaveTaskServlet extends BaseServlet {
 		String STATUS = getParameter(httpServletRequest, "STATUS", true, true, false, "0");
 		String RUN_TYPE = getParameter(httpServletRequest, "RUN_TYPE", true, true, false, "");
 		String CONTINUE_FLAG = getParameter(httpServletRequest, "CONTINUE_FLAG", true, true, false, "");
-		String PRIORITY = getParameter(httpServletRequest, "PRIORITY", true, true, false, "");
+		String PRIORITY = getParameterWithNull(httpServletRequest, "PRIORITY", true, true, false, "");
 		String TIME_OUT = getParameterWithNull(httpServletRequest, "TIME_OUT", true, true, false, "");
 		String START_DATE = getParameterWithNull(httpServletRequest, "START_DATE", true, true, false, "0");
 		String START_TIME = getParameterWithNull(httpServletRequest, "START_TIME", true, true, false, "0");
