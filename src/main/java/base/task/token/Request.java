@@ -243,8 +243,8 @@ public class Request implements Serializable
    */
   public String toString()
   {
-	  // Needs tokens to be non-null. Requests built with the three-argument or five-argument
-	  // constructor have null tokens, so this throws NullPointerException for them.
+	  // Requests built with the three-argument or five-argument constructor have null tokens, so
+	  // no tokens are listed for them.
 	  String str = new StringBuffer().append("请求类型：").append(this.request_type).toString();
 	  str += new StringBuffer().append("，ID为").append(this.id).toString();  	  
 	  str += new StringBuffer().append("，请求优先级为").append(this.level).toString();
@@ -252,7 +252,7 @@ public class Request implements Serializable
 	  str += new StringBuffer().append("，最大处理时间").append(this.max_proc_time).append("毫秒").toString();
 	  str += new StringBuffer().append("，最大获取Token等待时间").append(this.max_request_time).append("毫秒").toString();
 	  str += new StringBuffer().append("，需要的Token：").toString();
-	  for(int i = 0; i < this.tokens.size(); i++)
+	  for(int i = 0; this.tokens != null && i < this.tokens.size(); i++)
 	  {
 		  str += new StringBuffer().append(this.tokens.elementAt(i).toString()).append("，").toString();
 	  }
