@@ -95,9 +95,11 @@ public abstract class TokenFactory
       String token_type = current_token.getToken_type();
       TokenManager tm = null;
       // 获得 current_token 的管理器引用：服务端用本地工厂的管理器，新建的也登记进去
+      synchronized (LocalTokenFactory.tokenManagers) {
       if((tm = (TokenManager)LocalTokenFactory.tokenManagers.get(token_type)) == null){
     	  tm = new LocalTokenManager(token_type);
     	  LocalTokenFactory.tokenManagers.put(token_type, tm);
+      }
       }
       // 检查该请求能否获得此 token
       if(tm.checkPermission(req)){
