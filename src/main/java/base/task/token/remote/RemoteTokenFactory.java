@@ -40,7 +40,7 @@ public class RemoteTokenFactory extends TokenFactory {
      * 返回TokenFactory单例对象
      * @return TokenFactory
      */
-    public static TokenFactory getInstance() {
+    public static synchronized TokenFactory getInstance() {
         if (token_factory == null) {
             token_factory = new RemoteTokenFactory();
             tokenManagers = new HashMap();
@@ -197,6 +197,8 @@ public class RemoteTokenFactory extends TokenFactory {
                              Integer.parseInt(TokenConfig.SINGLE_SLEEP_TIME));
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         if (getTokens) {
