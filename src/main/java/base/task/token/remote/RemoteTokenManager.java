@@ -111,7 +111,7 @@ public class RemoteTokenManager extends TokenManager {
      * 刷新当前拥有令牌的请求列表，移除指定的请求
      * @param req Request
      */
-    public void releaseToken(Request req) {
+    public synchronized void releaseToken(Request req) {
         //在处理队列中查找匹配的请求
         for (int i = 0; i < current_req.size(); i++) {
             Request creq = (Request) current_req.elementAt(i);
