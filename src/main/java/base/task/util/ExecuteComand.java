@@ -5,6 +5,7 @@ import base.task.process.task.ThreadPoolRunnable;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
+import java.util.StringTokenizer;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -55,7 +56,7 @@ public class ExecuteComand implements ThreadPoolRunnable {
 						
 						try{
 							// A chmod failure is only logged, and the command is still executed.
-							FolderUtil.chmod(command);
+							FolderUtil.chmod(new StringTokenizer(command).nextToken());
 						}catch(RuntimeException e){
 							log.error(e);
 						}
