@@ -108,11 +108,14 @@ public class CommonConfig
 		try{
 			File dir;
 			dir = new File(curDir);
-			// Returns at once if the path exists, even when it is a plain file. The mkdirs result
-			// and any exception are dropped, so the caller gets no sign of success.
+			// Returns at once if the path exists, even when it is a plain file. A failure to create
+			// the directory is thrown to the caller as an IllegalStateException.
 			if (dir.exists()) return;
-			dir.mkdirs();
-		}catch(Exception e){}
+			if (!dir.mkdirs() && !dir.isDirectory())
+				throw new IllegalStateException("Cannot create directory: " + curDir);
+		}catch(SecurityException e){
+			throw new IllegalStateException("Cannot create directory: " + curDir, e);
+		}
 	}
     /**
      * dump configuration item for debugging purpose
