@@ -213,7 +213,7 @@ public class SqlConfig
 		return sql;
 	}
 
-	public static SqlConfigImpl getImplement(String type)
+	public static synchronized SqlConfigImpl getImplement(String type)
 	{
 		// One SqlConfigImpl per database type, built on first request and reused afterwards.
 		SqlConfigImpl configPara = (SqlConfigImpl) implementCache.get(type);
