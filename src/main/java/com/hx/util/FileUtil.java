@@ -44,6 +44,7 @@ public class FileUtil
    */
   public static void copy(InputStream fis, File desFiles)
   {
+    FileOutputStream fos = null;
     try
     {
       if (fis == null)
@@ -53,7 +54,7 @@ public class FileUtil
       // Creates missing parent directories before opening the destination. On success fis is
       // closed here.
       desFiles.getParentFile().mkdirs();
-      FileOutputStream fos = new FileOutputStream(desFiles);
+      fos = new FileOutputStream(desFiles);
       byte[] bt = new byte[1024];
       int num = 0;
       while ( (num = fis.read(bt, 0, bt.length)) > 0)
@@ -66,6 +67,12 @@ public class FileUtil
     }
     catch (Exception ex)
     {
+      throw new RuntimeException(ex);
+    }
+    finally
+    {
+      try { if (fos != null) fos.close(); } catch (Exception e) {}
+      try { if (fis != null) fis.close(); } catch (Exception e) {}
     }
   }
 }
