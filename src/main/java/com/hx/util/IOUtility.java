@@ -22,14 +22,25 @@ public class IOUtility
       public static void copy(File src, File desc) throws IOException
       {
          FileInputStream fis = new FileInputStream(src);
-         FileOutputStream fos = new FileOutputStream(desc);
-         //对Input和Output进行读写
-         copy(fis, fos);
-        
-         //关闭相应的Input/OutputStream
-         fis.close();
-         fos.flush();
-         fos.close();
+         try
+         {
+            FileOutputStream fos = new FileOutputStream(desc);
+            try
+            {
+               //对Input和Output进行读写
+               copy(fis, fos);
+               fos.flush();
+            }
+            finally
+            {
+               //关闭相应的Input/OutputStream
+               fos.close();
+            }
+         }
+         finally
+         {
+            fis.close();
+         }
       }
 
       public static void copy(InputStream in, OutputStream out) throws IOException
