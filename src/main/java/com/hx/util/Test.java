@@ -8,7 +8,7 @@ public class Test
     // Runs the fixed string through Base64.decode, then Base64.encode, and prints the result.
     byte[] bb = Base64.decode(ss.getBytes());
     byte[] hh = Base64.encode(bb);
-    System.out.println(hh.toString());
+    System.out.println(new String(hh));
   }
 
 }
