@@ -50,18 +50,28 @@ public class XmlUtil {
 	}
 
 	public static void saveToFile(Document doc, File file) {
+		FileOutputStream fileoutputstream = null;
 		try {
-			FileOutputStream fileoutputstream = new FileOutputStream(file);
+			fileoutputstream = new FileOutputStream(file);
 			// Uses the default output format, unlike convertToStr. Errors are printed and not
 			// rethrown, so the method returns normally either way.
 			XMLWriter xw = new XMLWriter(fileoutputstream);
 			xw.write(doc);
+			xw.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileoutputstream != null) {
+				try {
+					fileoutputstream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
