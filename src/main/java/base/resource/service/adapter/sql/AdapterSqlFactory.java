@@ -49,7 +49,7 @@ public class AdapterSqlFactory {
 			if (log.isErrorEnabled()) {
 				log.error("动态加载类时异常：", e);
 			}
-			return null;
+			throw new BaseException();
 		}
 		return sql;
 	}

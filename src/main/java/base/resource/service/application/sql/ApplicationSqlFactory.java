@@ -44,7 +44,7 @@ public class ApplicationSqlFactory {
 			if (log.isErrorEnabled()) {
 				log.error("动态加载类时异常：", e);
 			}
-			return null;
+			throw new BaseException();
 		}
 	}
 

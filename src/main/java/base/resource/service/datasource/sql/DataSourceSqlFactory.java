@@ -54,8 +54,7 @@ public class DataSourceSqlFactory
 			{
 				log.error("动态加载类时异常：", e);
 			}
-			// An access failure returns null, so callers must check the result.
-			return null;
+			throw new BaseException();
 		}
 	}
 }

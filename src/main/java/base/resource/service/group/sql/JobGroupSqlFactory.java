@@ -45,7 +45,7 @@ public class JobGroupSqlFactory {
 				log.error("动态加载类时异常：",e);
 			}
 		}
-		return null;
+		throw new BaseException();
 	}
 	
 }

@@ -43,7 +43,7 @@ public class JobSqlFactory
 		    if (log.isErrorEnabled()) {
 		        log.error("动态加载类时异常：", e);
 		    }
-            return null;
+            throw new BaseException();
         }
     }    
 }

@@ -42,7 +42,7 @@ public class JobLogSqlFactory {
 			if (log.isErrorEnabled()) {
 				log.error("动态加载类时异常：", e);
 			}
-			return null;
+			throw new BaseException();
 		}
 
 	}

@@ -47,7 +47,6 @@ public class ParameterSqlFactory{
 				log.error("动态加载类时异常：",e);
 			}
 		}
-		// Reached after an IllegalAccessException, so callers can get null.
-		return null;
+		throw new BaseException();
 	}
 }

@@ -38,13 +38,12 @@ public class TaskJobSqlFactory {
 			if(log.isErrorEnabled()){
 				log.error("动态加载类时异常：",e);
 			}
-			// A failed instantiation throws, but an access failure below logs and returns null.
 			throw new BaseException();
 		} catch (IllegalAccessException e) {
 			if(log.isErrorEnabled()){
 				log.error("动态加载类时异常：",e);
 			}
-			return null;
+			throw new BaseException();
 		}
 	}
 }

@@ -59,8 +59,6 @@ public class TaskLogSqlFactory {
             // Each call returns a new instance.
             return (ITaskLogSql)classzz.newInstance();
         } catch (InstantiationException e) {
-            // InstantiationException is logged and rethrown as BaseException;
-            // IllegalAccessException is only logged and the method returns null.
             if(log.isErrorEnabled()){
                 log.error("动态加载类时异常：", e);
             }
@@ -70,6 +68,6 @@ public class TaskLogSqlFactory {
                 log.error("动态加载类时异常：", e);
             }
         }
-        return null;
+        throw new BaseException();
     }
 }

@@ -47,13 +47,11 @@ public class TaskTrigSqlFactory {
 		} catch (InstantiationException e) {
 			if (log.isErrorEnabled())
 				log.error("动态加载类时异常：", e);
-			// The two failures differ: an instantiation failure throws BaseException, but an
-			// access failure returns null, so callers can receive null.
 			throw new BaseException();
 		} catch (IllegalAccessException e) {
 			if (log.isErrorEnabled())
 				log.error("动态加载类时异常：", e);
-			return null;
+			throw new BaseException();
 		}
 	}
 
