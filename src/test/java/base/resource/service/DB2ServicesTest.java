@@ -209,6 +209,16 @@ public class DB2ServicesTest extends AbstractTestCase {
 		assertNull(groups.findVo(g));
 	}
 
+	public void testJobSaveStoresChangedCatalog() throws Exception {
+		IJobService jobs = JobServiceFactory.getInstance("DB2");
+		JobVo job = job(id, "05");
+		job.setJob_catalog("0");
+		jobs.add(job);
+		job.setJob_catalog("1");
+		jobs.save(job);
+		assertEquals("1", ((JobVo) jobs.findVo(job)).getJob_catalog());
+	}
+
 	public void testTasksTheirJobsAndTriggers() throws Exception {
 		ITaskService tasks = TaskServiceFactory.getInstance("DB2");
 		TaskVo t = task(id);
