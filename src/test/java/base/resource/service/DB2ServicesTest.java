@@ -365,6 +365,26 @@ public class DB2ServicesTest extends AbstractTestCase {
 		}
 	}
 
+	/** A job log is added at job start, before its end time and message are known. */
+	public void testJobLogAddedAtJobStart() throws Exception {
+		JobLogService jobLogs = JobLogServiceFactory.getInstance("DB2");
+		JobLogVO jl = new JobLogVO();
+		jl.setID(id);
+		jl.setTASK_LOG(id);
+		jl.setJOB_ID("j1");
+		jl.setSTART_TIME("2001-01-01 10:00:01");
+		jl.setRUN_STATE("0");
+		try {
+			jobLogs.add(jl);
+			JobLogVO read = (JobLogVO) jobLogs.findVo(jl);
+			assertNull(read.getEND_TIME());
+			assertNull(read.getRUN_MSG());
+		} finally {
+			conn.createStatement().executeUpdate("DELETE FROM TBL_TS_JOB_LOG WHERE ID='" + id + "'");
+			conn.commit();
+		}
+	}
+
 	/**
 	 * The task log list pages through DB2PageQuery: more runs than a page (20,
 	 * application.page.perPageSize) give a full first page and the rest on the second.

@@ -29,6 +29,16 @@ public class TaskLogListTest extends TestCase {
 		assertEquals("1", ids("taskName", "", "TIME1", "", "TIME2", "2024-03-04", "RUN_STATE", ""));
 	}
 
+	/** A task still running has no end time in its log yet; its detail page shows it. */
+	public void testDetailOfARunningTask() throws Exception {
+		Console.start();
+		Logs.task("A", "日报", "dd");
+		Logs.taskLog("1", "A", "2024-03-05 10:00:00", null, "0");
+
+		Monitor m = Monitor.call(TaskLogDetailServlet.class, "TL_LOG_ID", "1");
+		assertEquals("/rwgl/tasklog/TaskLogDetail.jsp", m.forward);
+	}
+
 	private static String ids(String... filters) throws Exception {
 		Monitor m = Monitor.call(TaskLogListServlet.class, filters);
 		assertEquals("/rwgl/tasklog/TaskLogXMLList.jsp", m.forward);
