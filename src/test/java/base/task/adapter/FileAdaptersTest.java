@@ -45,6 +45,14 @@ public class FileAdaptersTest extends TestCase {
 		roundTrip("DS_TYPE_EXCEL", "000000000000_0003", "EXCELFILENAME", "rows.xls");
 	}
 
+	public void testXmlTwoAppendsThroughOneAdapter() throws Exception {
+		appendTwice("DS_TYPE_XML", "1000000000000_0001", "XMLFILENAME", "twice.xml");
+	}
+
+	public void testExcelTwoAppendsThroughOneAdapter() throws Exception {
+		appendTwice("DS_TYPE_EXCEL", "000000000000_0003", "EXCELFILENAME", "twice.xls");
+	}
+
 	public void testMissingTxtFileGivesTheAdaptersOwnError() throws Exception {
 		Adapter txt = Adapter.getInstance(file("DS_TYPE_TXT", "1000000000000_0002", "TXTFILENAME", "none.txt"));
 		try {
@@ -76,6 +84,20 @@ public class FileAdaptersTest extends TestCase {
 		in.close();
 		assertEquals(ConsoleDataSources.rows("select * from SRC order by ID"),
 				ConsoleDataSources.rows("select * from DST order by ID"));
+	}
+
+	/** Both appends go through one adapter, made while the file did not exist yet. */
+	private void appendTwice(String type, String adapter, String paraName, String fileName) throws Exception {
+		String file = file(type, adapter, paraName, fileName);
+		Adapter rdb = Adapter.getInstance(h2);
+		Adapter out = Adapter.getInstance(file);
+		assertEquals(0, out.loadData(rdb.getDataSet("select * from SRC where ID < 3"), Adapter.FILE_APPEND));
+		assertEquals(0, out.loadData(rdb.getDataSet("select * from SRC where ID = 3"), Adapter.FILE_APPEND));
+		out.close();
+		rdb.close();
+		Adapter in = Adapter.getInstance(file);
+		assertEquals(3, in.getDataSet("").size());
+		in.close();
 	}
 
 	private void copy(String sql, String file, int method) throws Exception {

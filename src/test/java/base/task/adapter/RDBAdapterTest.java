@@ -65,6 +65,19 @@ public class RDBAdapterTest extends TestCase {
 		assertTrue(listed);
 	}
 
+	public void testClobKeepsItsLineBreaks() throws Exception {
+		DataSet set = rdb.getDataSet("select cast(NAME || chr(10) || NAME as clob) as NOTE from T where SINCE = '2020-01-01'");
+		assertTrue(set.next());
+		assertEquals("Ann\nAnn", set.getValue("note"));
+	}
+
+	public void testStructureOfATableInAnotherSchema() throws Exception {
+		rdb.execute("create schema S2|~|create table S2.T (ID INTEGER, NOTE VARCHAR(5))");
+		DataStructure s = rdb.getDataStructure("S2.T");
+		assertEquals(Arrays.asList(new String[] { "id", "note" }), s.get_tableColList());
+		assertEquals("S2.T", s.getTableName());
+	}
+
 	/** Rows of T as a file adapter hands them on: text values under lower-case names. */
 	private DataSet rows(String[][] values) throws Exception {
 		ValueDataSet set = new ValueDataSet();
