@@ -74,11 +74,10 @@ public class TaskLogListServlet extends AbstractHttpServlet {
             tlvo.setRUN_STATE(RUN_STATE);
             TaskLogService itjs = TaskLogServiceFactory.getInstance(SystemConfig.DBTYPE);
             try {
-                // On a BaseException the list stays empty, so the page shows no logs rather than
-                // an error.
                 TaskLogList = itjs.find(tlvo);
             } catch (BaseException e) {
                 e.printStackTrace();
+                throw new IllegalStateException("Task log lookup failed", e);
             }
 
             //**取得任务表内容
@@ -91,6 +90,7 @@ public class TaskLogListServlet extends AbstractHttpServlet {
                 TaskList = its.find(tvo);
             } catch (BaseException e) {
                 e.printStackTrace();
+                throw new IllegalStateException("Task lookup failed", e);
             }
             Hashtable taskHT = new Hashtable();
             for (int i = 0; i < TaskList.size(); i++) {
@@ -140,8 +140,10 @@ public class TaskLogListServlet extends AbstractHttpServlet {
                 getServletContext().getRequestDispatcher("/rwgl/tasklog/TaskLogXMLList.jsp").forward(request, response);
             } catch (ServletException ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
 
        }else{ //分页
@@ -162,8 +164,10 @@ public class TaskLogListServlet extends AbstractHttpServlet {
               getServletContext().getRequestDispatcher("/rwgl/tasklog/TaskLogList.jsp").forward(request, response);
           } catch (ServletException ex) {
               ex.printStackTrace();
+              throw new RuntimeException(ex);
           } catch (IOException ex) {
               ex.printStackTrace();
+              throw new RuntimeException(ex);
           }
        }
 
