@@ -90,7 +90,13 @@ public class ExcelUtil {
 
 		try {
 			InputStream is = new FileInputStream(file);
-			OutputStream os = new FileOutputStream(fileName);
+			OutputStream os;
+			try {
+				os = new FileOutputStream(fileName);
+			} catch (FileNotFoundException e) {
+				is.close();
+				throw e;
+			}
 			byte[] b = new byte[1024];
 			int len = 0;
 			
