@@ -90,6 +90,25 @@ public class ExcelRoundTripTest extends AbstractTestCase {
 		assertEquals(expected, rows);
 	}
 
+	/** A row without a name still imports the first column, for the rows before it too. */
+	public void testRowStartingWithAnEmptyCellKeepsTheFirstColumn() throws Exception {
+		ByteArrayOutputStream xls = new ByteArrayOutputStream();
+		WritableWorkbook wwb = Workbook.createWorkbook(xls);
+		WritableSheet ws = wwb.createSheet("x", 0);
+		String[] cells = { "姓名", "性别", "年龄", "电话", "地址", "张三", "男", "28", "13800000001", "北京", "", "女", "32", "13800000002", "上海" };
+		for (int i = 0; i < cells.length; i++)
+			if (!"".equals(cells[i])) ws.addCell(new Label(i % 5, 2 + i / 5, cells[i]));
+		wwb.write();
+		wwb.close();
+		call(PersonInfoExcelImportServlet.class, "persons.xls", xls.toByteArray());
+		assertEquals("/servlet/PersonListServlet", redirect);
+		call(PersonListServlet.class, null, null);
+		List expected = new ArrayList();
+		for (int i = 5; i < cells.length; i++)
+			expected.add(cells[i]);
+		assertEquals(expected, rows);
+	}
+
 	public void testSheetOfAnotherLayoutIsRejected() throws Exception {
 		ByteArrayOutputStream xls = new ByteArrayOutputStream();
 		WritableWorkbook wwb = Workbook.createWorkbook(xls);
@@ -106,6 +125,22 @@ public class ExcelRoundTripTest extends AbstractTestCase {
 		assertNull(redirect);
 		call(PersonListServlet.class, null, null);
 		assertEquals(0, rows.size());
+	}
+
+	/** An Excel file named with an upper-case extension is imported like any other. */
+	public void testUpperCaseExtensionIsImported() throws Exception {
+		ByteArrayOutputStream xls = new ByteArrayOutputStream();
+		WritableWorkbook wwb = Workbook.createWorkbook(xls);
+		WritableSheet ws = wwb.createSheet("x", 0);
+		String[] cells = { "姓名", "性别", "年龄", "电话", "地址", "张三", "男", "28", "13800000001", "北京" };
+		for (int i = 0; i < cells.length; i++)
+			ws.addCell(new Label(i % 5, 2 + i / 5, cells[i]));
+		wwb.write();
+		wwb.close();
+		call(PersonInfoExcelImportServlet.class, "PERSONS.XLS", xls.toByteArray());
+		assertEquals("/servlet/PersonListServlet", redirect);
+		call(PersonListServlet.class, null, null);
+		assertEquals(5, rows.size());
 	}
 
 	/**
