@@ -111,7 +111,7 @@ public class StartTaskServlet extends BaseServlet {
 
     response.sendRedirect(request.getContextPath()
             + "/base/task/monitor/task/TaskStatusListServlet?CATALOG="
-            + inputCatalog);
+            + (inputCatalog == null ? "" : inputCatalog));
   }
 
   /**

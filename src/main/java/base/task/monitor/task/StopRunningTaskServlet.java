@@ -53,7 +53,7 @@ public class StopRunningTaskServlet extends BaseServlet {
             log.error("停止任务出错！可能任务已经执行完毕。", e);
         }
 
-        response.sendRedirect(request.getContextPath() + "/base/task/monitor/task/TaskStatusListServlet?CATALOG=" + inputCatalog);
+        response.sendRedirect(request.getContextPath() + "/base/task/monitor/task/TaskStatusListServlet?CATALOG=" + (inputCatalog == null ? "" : inputCatalog));
 
     }
 

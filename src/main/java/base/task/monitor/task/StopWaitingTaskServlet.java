@@ -58,7 +58,7 @@ public class StopWaitingTaskServlet extends BaseServlet {
             return;
         }
 
-        response.sendRedirect(request.getContextPath() + "/base/task/monitor/task/TaskStatusListServlet?CATALOG=" + inputCatalog);
+        response.sendRedirect(request.getContextPath() + "/base/task/monitor/task/TaskStatusListServlet?CATALOG=" + (inputCatalog == null ? "" : inputCatalog));
     }
 
     /**

@@ -78,7 +78,7 @@ public class TaskControlTest extends TestCase {
 
 		Monitor m = Monitor.call(StartTaskServlet.class, "status", "2", "taskId", taskId, "threadPoolRunnableId",
 				waiting.getThreadPoolRunnableId());
-		assertEquals(LIST + "null", m.redirect);
+		assertEquals(LIST, m.redirect);
 		List jobs = whilePausing(poll("1"));
 		assertEquals(jobIds[0], ((JobStatusObject) jobs.get(0)).getJobId());
 		assertEquals(name + "0", ((JobStatusObject) jobs.get(0)).getJobName());
@@ -103,7 +103,7 @@ public class TaskControlTest extends TestCase {
 
 	public void testStopWaitingThenRunChosen() throws Exception {
 		Monitor m = Monitor.call(StopWaitingTaskServlet.class, "taskId", taskId, "threadPoolRunnableId", poll("2").getThreadPoolRunnableId());
-		assertEquals(LIST + "null", m.redirect);
+		assertEquals(LIST, m.redirect);
 		poll("3");
 
 		m = Monitor.call(StartTaskServlet.class, "CATALOG", "2", "runSelects", "true", "runTasks", taskId + ",3;");
