@@ -35,9 +35,8 @@ public class JobBean {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			log.error(ex.toString());
-			
+			throw new RuntimeException(ex);
 		}
-		// On any exception the list is still returned, empty.
 		return jobList;
 	}
 
