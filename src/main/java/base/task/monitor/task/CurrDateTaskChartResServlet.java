@@ -79,6 +79,7 @@ public class CurrDateTaskChartResServlet extends ChartServlet {
 			}
 
 			// All chart properties are set before createChart is called.
+			synchronized (this) {
 			setChartstyle("1");
 
 			setCharttype("timeseries");
@@ -98,6 +99,7 @@ public class CurrDateTaskChartResServlet extends ChartServlet {
 			}
 
 			createChart(request, response);
+			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -75,6 +75,7 @@ public class SingleTaskChartResServlet extends ChartServlet {
 
             // Every chart setting is applied before createChart, which renders the image in the
             // same call.
+            synchronized (this) {
             setChartstyle("1");
             setCharttype("timeseries");
             setFormat("DAY");
@@ -88,6 +89,7 @@ public class SingleTaskChartResServlet extends ChartServlet {
                 log.debug("begin to create images");
 
             createChart(request, response);
+            }
 
         } catch (Exception ex) {
             log.error(ex);

@@ -91,6 +91,7 @@ public class SuccTaskChartResServlet extends ChartServlet
             
             if (log.isDebugEnabled()) log.debug("begin to set properties");
             // Chart properties must all be set on this instance before createChart is called.
+            synchronized (this) {
             setChartstyle("1");
             setCharttype("pie");
             setTitle("任务成功和失败比例图");
@@ -100,6 +101,7 @@ public class SuccTaskChartResServlet extends ChartServlet
             
             
             createChart(request, response);
+            }
             // Returning here leaves the response to createChart.
             return;
         } catch (Exception ex)
