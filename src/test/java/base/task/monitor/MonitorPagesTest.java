@@ -35,6 +35,7 @@ public class MonitorPagesTest extends AbstractTestCase {
 			assertEquals("1,2", rows(c, id + "甲", ""));
 			assertEquals("1,3", rows(c, id, "1"));
 			assertEquals("子数据" + id + "甲", ((Map) ((List) c.attributes.get("dataMonitorLogList")).get(0)).get("SUBDATA_NAME"));
+			assertEquals("", rows(c, id + "'", ""));
 		} finally {
 			st.executeUpdate("DELETE FROM EII_DATA_MONITOR_LOG WHERE SUB_DATA_ID IN ('" + id + "a','" + id + "b')");
 			st.executeUpdate("DELETE FROM EII_SUBDATA WHERE ID IN ('" + id + "a','" + id + "b')");

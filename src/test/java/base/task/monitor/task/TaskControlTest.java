@@ -74,6 +74,7 @@ public class TaskControlTest extends TestCase {
 	public void testRunNowAndTheRunningJobs() throws Exception {
 		TaskStatusObject waiting = poll("2");
 		assertEquals("2099-01-01 10:00:00", waiting.getNextExecTime());
+		assertEquals("0", waiting.getRunType());
 		assertTrue(list("1").isEmpty());
 
 		Monitor m = Monitor.call(StartTaskServlet.class, "status", "2", "taskId", taskId, "threadPoolRunnableId",
