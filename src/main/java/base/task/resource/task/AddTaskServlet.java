@@ -39,7 +39,7 @@ public class AddTaskServlet extends BaseServlet
 		String RUN_TYPE                   = getParameter(request, "RUN_TYPE", true, true, false, "");
 		String CONTINUE_FLAG 	= getParameter(request, "CONTINUE_FLAG", true, true, false, "");
 		String RUN_STATE 	= "0";//首次新建，默认是停止状态
-		String PRIORITY 	= getParameter(request, "PRIORITY", true, true, false, "");
+		String PRIORITY 	= getParameterWithNull(request, "PRIORITY", true, true, false, "");
 		String TIME_OUT 	= getParameterWithNull(request, "TIME_OUT", true, true, false, "");
 
 		String START_DATE 	= getParameterWithNull(request, "START_DATE", true, true, false, "");
@@ -70,7 +70,7 @@ public class AddTaskServlet extends BaseServlet
         
 		taskVo.setContinue_flag(CONTINUE_FLAG);
 		taskVo.setRun_state(RUN_STATE);
-        // Only null maps to 0. Any other non-numeric text, including an empty string, throws
+        // Only null, a blank field, maps to 0. Any other non-numeric text throws
         // NumberFormatException, which the BaseException handler below does not catch. The same
         // holds for the other three number fields.
         taskVo.setPriority((PRIORITY == null ? 0 : Integer.valueOf(PRIORITY).intValue()));
