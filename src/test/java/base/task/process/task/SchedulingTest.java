@@ -48,6 +48,12 @@ public class SchedulingTest extends TestCase {
 		assertEquals("2024-06-01 10:00:00", next("mm", "2", "1,15", "2024-05-15 10:00:00"));
 	}
 
+	public void testMonthlyDayPastTheEndOfTheMonth() throws Exception {
+		// day 31 runs on the last day of a shorter month, then on the 31st of the next
+		assertEquals("2024-02-29 10:00:00", next("mm", "2", "31", "2024-02-10 10:00:00"));
+		assertEquals("2024-03-31 10:00:00", next("mm", "2", "31", "2024-02-29 10:00:00"));
+	}
+
 	public void testOneOffRunsAtItsStartAndLeavesProductionOncePast() throws Exception {
 		Calendar start = EngineStore.from(Calendar.HOUR, 1);
 		Task once = EngineStore.task("0", "0", "00", "", start, EngineStore.from(Calendar.YEAR, 1), new JobVo[0]);

@@ -197,6 +197,25 @@ public class TaskRunnerTest extends TestCase {
 		assertEquals(Arrays.asList(new String[] { "9" }), rows(SRC_URL, "select * from T2"));
 	}
 
+	public void testSerialFollowingTasksOfOneNumberAllRun() throws Exception {
+		Task predecessor = task("0", new JobVo[0]);
+		for (int v = 1; v <= 2; v++) {
+			Task follower = task("0", new JobVo[] { sql(src, "insert into T2 values(" + v + ")") });
+			TaskTrigVo trig = new TaskTrigVo();
+			trig.setTask_id(predecessor.getTI_TASK_ID());
+			trig.setTrig_task_id(follower.getTI_TASK_ID());
+			trig.setTrig_constraint("0");
+			trig.setTrig_time("0");
+			trig.setTrig_type("0");
+			trig.setSeq_num(1);
+			TaskTrigServiceFactory.getInstance(SystemConfig.DBTYPE).add(trig);
+			TaskManager.addProductTask(follower.getTI_TASK_ID());
+		}
+
+		TaskRunner.getNewRunner(predecessor).run();
+		assertEquals(Arrays.asList(new String[] { "1", "2" }), rows(SRC_URL, "select * from T2 order by V"));
+	}
+
 	private static JobVo sql(String dataSource, String statements) {
 		JobVo j = EngineStore.job("05");
 		j.setProcess_resid(dataSource);
