@@ -36,7 +36,7 @@ public class LocalTokenFactory extends TokenFactory {
      * 返回TokenFactory单例对象
      * @return TokenFactory
      */
-    public static TokenFactory getInstance() {
+    public static synchronized TokenFactory getInstance() {
         if (token_factory == null) {
             token_factory = new LocalTokenFactory();
             tokenManagers = new HashMap();
@@ -75,8 +75,13 @@ public class LocalTokenFactory extends TokenFactory {
                 String token_type = current_token.getToken_type();
                 TokenManager tm = null;
                 //获得指定类型的TokenManager
+                synchronized (tokenManagers) {
                 if ((tm = (TokenManager) tokenManagers.get(token_type)) ==
-                    null) tm = new LocalTokenManager(token_type);
+                    null) {
+                    tm = new LocalTokenManager(token_type);
+                    tokenManagers.put(token_type, tm);
+                }
+                }
                 //判断Token是否占用
                 if (tm.checkPermission(req)) {
                     getTokens = true;
@@ -97,6 +102,8 @@ public class LocalTokenFactory extends TokenFactory {
                              Integer.parseInt(TokenConfig.SINGLE_SLEEP_TIME));
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         Response res = null;
