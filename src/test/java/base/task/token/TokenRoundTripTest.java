@@ -45,6 +45,10 @@ public class TokenRoundTripTest extends TestCase {
 		TokenFactory.releaseAllTokens(second);
 	}
 
+	public void testLocalWaitEndsWhenItsThreadIsInterrupted() throws Exception {
+		assertWaitEndsWhenInterrupted(TokenFactory.getInstance(), "LOCAL_WAIT_TK");
+	}
+
 	public void testRemoteExclusiveTokenThroughTheServlets() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/TokenRequestServlet", container(new TokenRequestServlet()));
@@ -66,6 +70,40 @@ public class TokenRoundTripTest extends TestCase {
 			TokenConfig.REMOTE_URL = null;
 			server.stop(0);
 		}
+	}
+
+	public void testRemoteWaitEndsWhenItsThreadIsInterrupted() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/TokenRequestServlet", container(new TokenRequestServlet()));
+		server.createContext("/TokenReturnServlet", container(new TokenReturnServlet()));
+		server.start();
+		TokenConfig.REMOTE_URL = "http://localhost:" + server.getAddress().getPort();
+		try {
+			assertWaitEndsWhenInterrupted(RemoteTokenFactory.getInstance(), "REMOTE_WAIT_TK");
+		} finally {
+			TokenConfig.REMOTE_URL = null;
+			server.stop(0);
+		}
+	}
+
+	/** A job stopped while it waits without limit (-1) for a held token stops waiting. */
+	private static void assertWaitEndsWhenInterrupted(final TokenFactory factory, String token) throws Exception {
+		Request first = request(token);
+		final Request second = new Request("job(id=" + token + ")", 1, -1, Request.DEF_PROC_TIME, new Token(token), "X");
+		assertTrue(factory.getPermission(first).isEnabled());
+		Thread waiting = new Thread() {
+			public void run() {
+				factory.getPermission(second);
+			}
+		};
+		waiting.start();
+		waiting.interrupt();
+		waiting.join(2000);
+		boolean ended = !waiting.isAlive();
+		factory.releaseAllToken(first);
+		waiting.join();
+		factory.releaseAllToken(second);
+		assertTrue(ended);
 	}
 
 	/** An exclusive ("X") request as JobRunner makes it, waiting at most 300 ms for its token. */
