@@ -25,6 +25,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +59,20 @@ public class TaskRunnerTest extends TestCase {
 	/** The stored procedure of the procedure jobs: H2 calls it with its own connection. */
 	public static void ins(Connection c, int v) throws SQLException {
 		c.createStatement().executeUpdate("insert into T2 values(" + v + ")");
+	}
+
+	public void testEtlFailsWhenARowCannotBeWritten() throws Exception {
+		execute(SRC_URL, "insert into T1 values(1, 'a', null, null);insert into T1 values(2, 'bcd', null, null)");
+		execute(DST_URL, "create table T3C(ID int primary key, NAME varchar(2))");
+		JobVo etl = EngineStore.job("07");
+		etl.setSource_resid(src);
+		etl.setDest_resid(dst);
+		etl.setSql_stmt("select ID, NAME from T1");
+		etl.setDest_table("PUBLIC.T3C");
+		TaskRunner runner = TaskRunner.getNewRunner(task("0", new JobVo[] { etl }));
+		runner.run();
+		assertEquals(Arrays.asList(new String[] { "1|a" }), rows(DST_URL, "select * from T3C"));
+		assertEquals("2", ((JobLogVO) EngineStore.jobLogs(runner).get(etl.getId())).getRUN_STATE());
 	}
 
 	public void testSerialRunOfEveryJobType() throws Exception {
@@ -151,6 +166,14 @@ public class TaskRunnerTest extends TestCase {
 		assertFalse(result.exists());
 	}
 
+	public void testSqlRunsRegisterTheDriverOnce() throws Exception {
+		Task task = task("0", new JobVo[] { sql(src, "insert into T2 values(1)") });
+		TaskRunner.getNewRunner(task).run();
+		int drivers = Collections.list(DriverManager.getDrivers()).size();
+		TaskRunner.getNewRunner(task).run();
+		assertEquals(drivers, Collections.list(DriverManager.getDrivers()).size());
+	}
+
 	public void testParallelRunEndsWhenEveryJobHasReported() throws Exception {
 		Task task = task("1", new JobVo[] { sql(src, "insert into T2 values(7)"), EngineStore.job("08") });
 		TaskRunner runner = TaskRunner.getNewRunner(task);
@@ -168,6 +191,17 @@ public class TaskRunnerTest extends TestCase {
 		assertEquals("2", log.getRUN_STATE());
 		assertEquals("总共：2个工作，其中成功：1个工作，失败：1个工作，未执行：0个工作", log.getRUN_MSG());
 		assertEquals(1, EngineStore.jobLogs(runner).size());
+	}
+
+	public void testEtlOfAQueryWithOrderBy() throws Exception {
+		execute(SRC_URL, "insert into T1 values(2, 'b', null, 1)");
+		JobVo etl = EngineStore.job("07");
+		etl.setSource_resid(src);
+		etl.setDest_resid(dst);
+		etl.setSql_stmt("select ID, NAME, D, AMT from T1 order by ID");
+		etl.setDest_table("PUBLIC.T1C");
+		TaskRunner.getNewRunner(task("0", new JobVo[] { etl })).run();
+		assertEquals(Arrays.asList(new String[] { "1|old|null|null", "2|b|null|1.00" }), rows(DST_URL, "select * from T1C order by ID"));
 	}
 
 	public void testForcedPredecessorGatesItsFollowingTask() throws Exception {
