@@ -27,8 +27,6 @@ public class JobGroupService implements IJobGroupService{
 	/** 日志用对象 */
 	private static Log log = LogFactory.getLog(JobGroupService.class);
 	
-	private int current_i = 0;
-	
 	/**
 	 * Builds the XQuery prefix declaration "declare namespace xq='...';" once, when the class
 	 * loads.
