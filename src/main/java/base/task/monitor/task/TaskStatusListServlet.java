@@ -32,21 +32,6 @@ public class TaskStatusListServlet extends BaseServlet {
      */
     private static Log log = LogFactory.getLog(TaskStatusListServlet.class);
 
-    /**
-     * 任务名称过滤值
-     */
-    String taskName = null;
-
-    /**
-     * 任务状态过滤值
-     */
-    String taskStatus = null;
-
-    /**
-     * 任务状态列表
-     */
-    List taskStatusList = null;
-
     public void performTask(HttpServletRequest request, HttpServletResponse response) throws Exception {
         // An empty CATALOG falls back to the value stored in the session by an earlier request. On
         // a first visit that value can be null.
