@@ -76,7 +76,6 @@ public class RefDataSet extends DataSet {
                       Clob clob = _resultSet.getClob(i);
                       if(clob!=null){
                         StringBuffer temp = new StringBuffer();
-                        String str = null;
                         columnValue = "";
                         BufferedReader re = new BufferedReader(clob.getCharacterStream());
                         try {
