@@ -24,7 +24,6 @@ public class TaskInit {
             }
             catch(Exception e) {
                 // If the calculation throws, the error is logged and the task is not scheduled.
-                nextExecTime=new Date();
                 log.error(e);
                 return;
             }
