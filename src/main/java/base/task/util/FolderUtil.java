@@ -17,11 +17,9 @@ public class FolderUtil {
 	 */	
 	static void chmod(String folderPath) {
 		String systemType = System.getProperty("os.name");
-		String execCommand = null;
 		// chmod runs only when os.name has no "WINDOW" in it, in any case. The process is not
 		// waited on, so the mode may not be applied yet when this returns.
 		if(systemType.toUpperCase().indexOf("WINDOW") == -1){
-			execCommand = "chmod -R 755 "+folderPath;
 			try {
 				Runtime.getRuntime().exec(new String[]{"chmod", "-R", "755", folderPath});
 			} catch (Exception e) {
