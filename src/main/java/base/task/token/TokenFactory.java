@@ -86,7 +86,6 @@ public abstract class TokenFactory
     Vector tokens = req.getTokens(); // 该请求需要的所有令牌
     // 申请所有的 Tokens
     boolean getTokens = false;
-    long x = System.currentTimeMillis();
     Token unreachable_token = null; // 记录为满足需求所申请的不可到达的 token
     Vector busy_req = null; // 得到该 token 的当前请求链
     for (int i = 0; i < tokens.size(); i++)
