@@ -120,11 +120,6 @@ public class SystemConfig {
         }catch(Exception e){
           SQL_CREATE_COUNT =0;
         }
-        try{
-          DB_BATCH_SLEEP = Integer.valueOf(resources.getString("DB_BATCH_SLEEP")).intValue();
-        }catch(Exception e){
-          DB_BATCH_SLEEP =0;
-        }
         //休眠毫秒
         try{
           SQL_CREATE_SLEEP = Integer.valueOf(resources.getString("SQL_CREATE_SLEEP")).intValue();
