@@ -69,7 +69,7 @@ public class ProcessDyRecvFolder implements ThreadPoolRunnable {
             java.util.Date date = new java.util.Date();
             rightNow.setTime(date);
             //设置装载线程时间间隔
-            rightNow.add(12, new Integer(SystemConfig.TIMER_INTERVAL));//在当前时间基础上加TIMER_INTERVAL分钟，即TIMER_INTERVAL分钟后重新启动
+            rightNow.add(Calendar.MINUTE, new Integer(SystemConfig.TIMER_INTERVAL));//在当前时间基础上加TIMER_INTERVAL分钟，即TIMER_INTERVAL分钟后重新启动
             date = rightNow.getTime();
             TaskEngine.scheduleTask(this, date);
             log.info(new StringBuffer("ProcessDyRecvFolder将在").append(SystemConfig.TIMER_INTERVAL).append("分钟后重新启动！启动时间 = ").append(rightNow.getTime()).toString());
