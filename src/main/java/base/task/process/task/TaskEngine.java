@@ -151,22 +151,22 @@ public class TaskEngine {
          * -1 to the high list.
          */
         public void enqueue(int priority, Object obj) {
-            if (priority > 2) {
-                priority = 2;
-            } else if (priority < 0) {
-                priority = 0;
+            if (priority > TaskEngine.LOW_PRIORITY) {
+                priority = TaskEngine.LOW_PRIORITY;
+            } else if (priority < TaskEngine.HIGH_PRIORITY) {
+                priority = TaskEngine.HIGH_PRIORITY;
             }
 
             switch (priority) {
-                case 0:
+                case TaskEngine.HIGH_PRIORITY:
                     // Each list takes new items at the front and dequeue takes them from the back,
                     // so every level runs first in, first out.
                     high.addFirst(obj);
                     break;
-                case 1:
+                case TaskEngine.MEDIUM_PRIORITY:
                     medium.addFirst(obj);
                     break;
-                case 2:
+                case TaskEngine.LOW_PRIORITY:
                     low.addFirst(obj);
                     break;
             }
