@@ -78,7 +78,7 @@ public class TaskInitServlet extends BaseServlet {
             //当引擎启动之后，延时一分钟调度执行必须的操作系统脚本
             log.info("正在重启执行必须的操作系统脚本...");
             // 60*1000 ms puts this one minute after startup, at priority 0.
-            TaskEngine.scheduleTask(0,new ExecuteComand(), new Date(System.currentTimeMillis()+60*1000));
+            TaskEngine.scheduleTask(TaskEngine.HIGH_PRIORITY,new ExecuteComand(), new Date(System.currentTimeMillis()+60*1000));
             log.info("TaskEngine初始化成功！所有服务都已经起来了");
         }
         catch (Exception e) {
