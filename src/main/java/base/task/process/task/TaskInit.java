@@ -45,7 +45,7 @@ public class TaskInit {
         }
         taskScheduler.setNextExecTime(nextExecTime);
         // Priority 2 is kept when TI_TASK_PRIORITY is null or not an integer.
-        int priority = 2;
+        int priority = TaskEngine.LOW_PRIORITY;
         try {
             priority = Integer.parseInt(theTask.getTI_TASK_PRIORITY());
         }
@@ -124,7 +124,7 @@ public class TaskInit {
         }
         TaskRunner runner = TaskRunner.getNewRunner(task);
         // The fallback priority here is 1, not 2 as in addTaskToEngine.
-        int priority = 1;
+        int priority = TaskEngine.MEDIUM_PRIORITY;
         try {
             priority = Integer.parseInt(task.getTI_TASK_PRIORITY());
         }

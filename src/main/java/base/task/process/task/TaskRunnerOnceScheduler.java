@@ -36,7 +36,7 @@ public class TaskRunnerOnceScheduler extends TaskRunnerScheduler{
             log.info("正在调度 " + task.getTI_TASK_NAME() + " 任务...");
             
             //-- 2.1 检查任务优先级是否符合规定
-            int priority = 1;
+            int priority = TaskEngine.MEDIUM_PRIORITY;
             // An unparseable priority falls back to 1 with a warning; here it is only logged.
             try {
                 priority = Integer.parseInt(task.getTI_TASK_PRIORITY());

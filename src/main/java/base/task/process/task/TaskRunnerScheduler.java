@@ -65,7 +65,7 @@ public class TaskRunnerScheduler implements ThreadPoolRunnable {
 
             
             // 取得任务优先级
-            int priority = 1;
+            int priority = TaskEngine.MEDIUM_PRIORITY;
             try {
                 // A missing or non-numeric priority keeps the default of 1 and only logs a
                 // warning.
