@@ -791,19 +791,19 @@ public class RDBAdapter extends Adapter {
 			_dataSet = null;
 
 			switch (mode) {
-			case 1:
+			case DML_INSERT:
 				insertData(data);
 				break;
-			case 2:
+			case DML_UPDATE:
 				updateData(data);
 				break;
-			case 3:
+			case DML_INSERT_UPDATE:
 				insertUpdate(data);
 				break;
-			case 4:
+			case DML_DELETE:
 				deleteData(data);
 				break;
-			case 99:
+			case DML_DELETE_INSERT:
 				deleteInsert(data);
 				break;
 			}

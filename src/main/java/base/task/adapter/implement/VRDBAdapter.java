@@ -387,16 +387,16 @@ public class VRDBAdapter extends Adapter {
 		// Modes are 1 insert, 2 update, 3 delete then insert per row, 4 delete. Any other value
 		// writes nothing and still returns 0.
 		switch (mode) {
-			case 1:
+			case DML_INSERT:
 				insertData(data);
 				break;
-			case 2 :
+			case DML_UPDATE :
 				updateData(data);
 				break;
-			case 3:
+			case DML_INSERT_UPDATE:
 				insertUpdate(data);
 				break;
-			case 4:
+			case DML_DELETE:
 				deleteData(data);
 				break;
 		}
