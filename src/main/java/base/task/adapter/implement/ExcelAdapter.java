@@ -164,7 +164,7 @@ public class ExcelAdapter extends Adapter {
 		_log.debug("excelFile=============" +excelFile);
 		_log.debug("excelFile.exists()=============" +excelFile.exists());
 		switch (mode) {
-			case 1: {
+			case FILE_APPEND: {
 				if (excelFile.exists()) {
 					appendExcelFile(data);
 				}
@@ -172,7 +172,7 @@ public class ExcelAdapter extends Adapter {
 					writeNewExcelFile(data);
 				break;
 			}
-			case 2:
+			case FILE_REPLACE:
 				writeNewExcelFile(data);
 				break;
 			default:

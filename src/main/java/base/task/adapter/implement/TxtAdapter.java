@@ -227,14 +227,14 @@ public class TxtAdapter extends Adapter {
 		// Mode 1 appends when the file exists and writes a new file otherwise. Mode 2 always
 		// overwrites. Any other mode writes nothing and returns -1.
 		switch (mode) {
-		case 1:
+		case FILE_APPEND:
 			if(file.exists()){
 				appendTxtFile(data);
 			}else{
 				writeNewTxtFile(data);
 			}
 			break;
-		case 2:
+		case FILE_REPLACE:
 			writeNewTxtFile(data);
 			break;
 		default:

@@ -176,7 +176,7 @@ public class XMLAdapter extends Adapter {
         // Mode 1 appends to an existing file and creates the file otherwise. Mode 2 always
         // rewrites it. Any other mode returns -1 and leaves the file untouched.
         switch (mode) {
-            case 1:
+            case FILE_APPEND:
                 if (xmlFile.exists()) {
                     appendXmlFile(data);
                 }
@@ -184,7 +184,7 @@ public class XMLAdapter extends Adapter {
                     writeNewXmlFile(data);
                 }
                 break;
-            case 2:
+            case FILE_REPLACE:
                 writeNewXmlFile(data);
                 break;
             default:
