@@ -433,7 +433,7 @@ public class ExcelAdapter extends Adapter {
 				ds.setDataStructure(rds.getDataStructure());
 				ds.getDataStructure().setTableName("test");
 				
-				excel.loadData(ds, 1);
+				excel.loadData(ds, FILE_APPEND);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

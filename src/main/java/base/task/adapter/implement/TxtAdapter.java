@@ -469,7 +469,7 @@ public class TxtAdapter extends Adapter {
 			target.setID("1145599149328_4749");
 			
 			DataSet ds = source.getDataSet("");
-			target.loadData(ds,1) ;
+			target.loadData(ds,FILE_APPEND) ;
 			try {
 				target.execute("1");
 			} catch (AdapterExcuteException e) {

@@ -313,7 +313,7 @@ public class XMLAdapter extends Adapter {
             source.setID("222222");
                     target.setID("111111");
                     DataSet ds=source.getDataSet("");
-                    target.loadData(ds,1);
+                    target.loadData(ds,FILE_APPEND);
 
         }
         catch (AdapterIOException e) {
