@@ -52,10 +52,10 @@ public class DataStructure implements java.lang.Cloneable {
 		while(it.hasNext()){
 			String columnName = it.next().toString();
 			int colType = Integer.valueOf(_columnType.get(columnName.toLowerCase()).toString()).intValue();
-			if(colType == -7 || colType == -6 || colType ==5 || colType ==4
-                    || colType ==-5 || colType ==6 || colType ==7 || colType ==8
-                    || colType ==2 || colType ==3 || colType ==91 || colType ==92
-                    || colType ==93 || colType ==1 || colType ==Types.VARCHAR){
+			if(colType == Types.BIT || colType == Types.TINYINT || colType ==Types.SMALLINT || colType ==Types.INTEGER
+                    || colType ==Types.BIGINT || colType ==Types.FLOAT || colType ==Types.REAL || colType ==Types.DOUBLE
+                    || colType ==Types.NUMERIC || colType ==Types.DECIMAL || colType ==Types.DATE || colType ==Types.TIME
+                    || colType ==Types.TIMESTAMP || colType ==Types.CHAR || colType ==Types.VARCHAR){
                 asciiSet.add(columnName);
                 }
         }
@@ -76,10 +76,10 @@ public class DataStructure implements java.lang.Cloneable {
 		while(it.hasNext()){
 			String columnName = it.next().toString();
 			int colType = Integer.valueOf(_columnType.get(columnName.toLowerCase()).toString()).intValue();
-			if(colType != -7 && colType != -6 && colType != 5 && colType !=4
-                    && colType != -5 && colType != 6 && colType != 7 && colType !=8
-                    && colType != 2 && colType != 3 && colType !=91 && colType !=92
-                    && colType != 93 && colType != 1 && colType !=Types.VARCHAR)
+			if(colType != Types.BIT && colType != Types.TINYINT && colType != Types.SMALLINT && colType !=Types.INTEGER
+                    && colType != Types.BIGINT && colType != Types.FLOAT && colType != Types.REAL && colType !=Types.DOUBLE
+                    && colType != Types.NUMERIC && colType != Types.DECIMAL && colType !=Types.DATE && colType !=Types.TIME
+                    && colType != Types.TIMESTAMP && colType != Types.CHAR && colType !=Types.VARCHAR)
              binarySet.add(columnName);
         }
 		return binarySet;
