@@ -3,6 +3,7 @@ package base.task.adapter.implement;
 import base.task.adapter.DataSet;
 import base.task.adapter.DataStructure;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,10 +43,10 @@ public class StructureConverter {
       column = (HashMap) al.get(i);
       tmpColList.add(column.get("name").toString().toLowerCase());
       colType = Integer.valueOf(column.get("type").toString());
-      if (colType == -7 || colType == -6 || colType == 5 || colType == 4
-          || colType == -5 || colType == 6 || colType == 7 || colType == 8
-          || colType == 2 || colType == 3 || colType == 91 || colType == 92
-          || colType == 93 || colType == 1 || colType == 12) {
+      if (colType == Types.BIT || colType == Types.TINYINT || colType == Types.SMALLINT || colType == Types.INTEGER
+          || colType == Types.BIGINT || colType == Types.FLOAT || colType == Types.REAL || colType == Types.DOUBLE
+          || colType == Types.NUMERIC || colType == Types.DECIMAL || colType == Types.DATE || colType == Types.TIME
+          || colType == Types.TIMESTAMP || colType == Types.CHAR || colType == Types.VARCHAR) {
         asciis.add(column.get("name").toString());
       } else {
         bins.add(column.get("name").toString());
