@@ -13,6 +13,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,7 +51,7 @@ public class RefDataSet extends DataSet {
                     Integer columnType = new Integer(_meatData.getColumnType(i));
                     String columnValue = "";
                     switch (columnType.intValue()) {
-                    case 93:{
+                    case Types.TIMESTAMP:{
                       Timestamp timeStamp = _resultSet.getTimestamp(i);
                       if (timeStamp != null) {
                         columnValue = timeStamp.toString();
@@ -58,21 +59,21 @@ public class RefDataSet extends DataSet {
                       }else columnValue = "";
                       break;
                     }
-                    case 92:{
+                    case Types.TIME:{
                       Time time = _resultSet.getTime(i);
                       if (time != null)
                         columnValue = time.toString();
                       else columnValue = "";
                       break;
                     }
-                    case 91:{
+                    case Types.DATE:{
                       Date date = _resultSet.getDate(i);
                       if (date != null)
                         columnValue = date.toString();
                       else columnValue = "";
                       break;
                     }
-                    case 2005:{//clob
+                    case Types.CLOB:{//clob
                       Clob clob = _resultSet.getClob(i);
                       if(clob!=null){
                         StringBuffer temp = new StringBuffer();
@@ -96,7 +97,7 @@ public class RefDataSet extends DataSet {
                       }else columnValue = "";
                       break;
                     }
-                                        case 2004:{//blob
+                                        case Types.BLOB:{//blob
                       Blob blob = _resultSet.getBlob(i);
                       if (blob != null)
                         columnValue = new String(blob.getBytes(1, (int) blob.length()));
