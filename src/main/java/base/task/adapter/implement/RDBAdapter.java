@@ -1562,9 +1562,9 @@ public class RDBAdapter extends Adapter {
 	private String getWrapper(String columnValue, Integer columnType) {
 		if (CHARTYPESET == null || CHARTYPESET.size() == 0) {
 			CHARTYPESET = new HashSet();
-			CHARTYPESET.add(new Integer(-1));
-			CHARTYPESET.add(new Integer(1));
-			CHARTYPESET.add(new Integer(12));
+			CHARTYPESET.add(new Integer(Types.LONGVARCHAR));
+			CHARTYPESET.add(new Integer(Types.CHAR));
+			CHARTYPESET.add(new Integer(Types.VARCHAR));
 		}
 		if (columnValue != null && !columnValue.equals(""))
 			columnValue = StringUtil.replace(columnValue, "'", "''");
