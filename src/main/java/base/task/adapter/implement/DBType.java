@@ -1,5 +1,6 @@
 package base.task.adapter.implement;
 
+import java.sql.Types;
 import java.util.HashMap;
 
 public class DBType {
@@ -8,18 +9,18 @@ public class DBType {
 	 * timestamp is 93.
 	 */
 	private static HashMap dbType = new HashMap();
-	static{dbType.put("char",new Integer(1));
-	dbType.put("numeric", new Integer(2));
-	dbType.put("decimal",new Integer(3));
-	dbType.put("integer",new Integer(4));
-	dbType.put("smallint",new Integer(5));
-	dbType.put("float",new Integer(6));
-	dbType.put("varchar",new Integer(12));
-	dbType.put("date", new Integer(91));
-	dbType.put("time",new Integer(92));
-	dbType.put("timestamp",new Integer(93));
-	dbType.put("blob",new Integer(2004));
-	dbType.put("clob",new Integer(2005));
+	static{dbType.put("char",new Integer(Types.CHAR));
+	dbType.put("numeric", new Integer(Types.NUMERIC));
+	dbType.put("decimal",new Integer(Types.DECIMAL));
+	dbType.put("integer",new Integer(Types.INTEGER));
+	dbType.put("smallint",new Integer(Types.SMALLINT));
+	dbType.put("float",new Integer(Types.FLOAT));
+	dbType.put("varchar",new Integer(Types.VARCHAR));
+	dbType.put("date", new Integer(Types.DATE));
+	dbType.put("time",new Integer(Types.TIME));
+	dbType.put("timestamp",new Integer(Types.TIMESTAMP));
+	dbType.put("blob",new Integer(Types.BLOB));
+	dbType.put("clob",new Integer(Types.CLOB));
 	}
 	
 	/**
