@@ -122,10 +122,10 @@ public class TaskLogListServlet extends AbstractHttpServlet {
             // Collections.sort is stable, so the later sort by end time decides the final order.
             // Begin time only breaks ties between equal end times. Both comparators put the latest
             // time first and empty times last.
-            Collections.sort((List)pageDBBean, c2);
+            Collections.sort(pageDBBean, c2);
 
             TaskLogTaskEndTimeComparator c3 = new TaskLogTaskEndTimeComparator();
-            Collections.sort((List)pageDBBean, c3);
+            Collections.sort(pageDBBean, c3);
 
             request.setAttribute("taskName",taskName);
             // The bounds go back with the time of day appended, not as the user typed them.
