@@ -297,8 +297,7 @@ public class JobLogService{
 	 */
 	public List findByTASK_LOG(JobLogVO vojtmp) throws BaseException {
 		List list = new ArrayList();
-		JobLogVO jvo = (JobLogVO)vojtmp;
-		String task_log = jvo.getTASK_LOG();
+		String task_log = vojtmp.getTASK_LOG();
 		File xmlFile = new File(filename);
 		try {
 	        JobLogsDocument doc;
