@@ -37,7 +37,7 @@ public class DataSourceService implements IDataSourceService
 	 */
 	public void createXmlFile() throws BaseException
 	{
-		DataSourcesDocument doc = (DataSourcesDocument)DataSourcesDocument.Factory
+		DataSourcesDocument doc = DataSourcesDocument.Factory
 				.newInstance();
 		// The empty root element lets later parse calls find getDataSources(). Saving replaces any
 		// file already at this path.
