@@ -816,7 +816,7 @@ public class ExcelUtil {
 		
 		// The first field element sets the data origin. At least one field with a position_x
 		// attribute is required.
-		Node Element0 = (Node)nodelist.item(0);
+		Node Element0 = nodelist.item(0);
 		
 		String position_x = ((Element)Element0).getAttributeNode("position_x").getValue();
 		
@@ -1050,8 +1050,8 @@ public class ExcelUtil {
 		NodeList nodelist = root.getElementsByTagName("field");
 		int endElement = root.getElementsByTagName("field").getLength() - 1;
 		
-		Node Element0 = (Node)nodelist.item(0);
-		Node Element1 = (Node)nodelist.item(endElement);
+		Node Element0 = nodelist.item(0);
+		Node Element1 = nodelist.item(endElement);
 		
 		String position_x = ((Element)Element0).getAttributeNode("position_x").getValue();
 		int head_x = Integer.parseInt(position_x);
