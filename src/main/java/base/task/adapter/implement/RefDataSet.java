@@ -29,7 +29,7 @@ public class RefDataSet extends DataSet {
     private static Log _log=LogFactory.getLog(RefDataSet.class);
     public Map getCurrentRow(){
         if (_currentRow==0)return null;
-        return (Map)_dataRow;
+        return _dataRow;
     }
     
     public int getCurrentRowNum(){
