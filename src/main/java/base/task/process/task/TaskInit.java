@@ -62,7 +62,7 @@ public class TaskInit {
      * Same as the four-argument form with no delay.
      */
     public static void  runTaskAtOnce(String id,String status,Log log)throws Exception {
-        runTaskAtOnce(id,status,log,(long)0);
+        runTaskAtOnce(id,status,log,0L);
     }
 
     /**
