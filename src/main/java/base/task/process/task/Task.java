@@ -147,8 +147,8 @@ public class Task {
 		setTI_RUN_TYPE(taskVO.getRun_type());
 		setTI_CONTINUE_FLAG(taskVO.getContinue_flag());
 		setTI_RUN_STATE(taskVO.getRun_state());
-		setTI_TASK_PRIORITY(new Integer(taskVO.getPriority()).toString());
-		setTI_TIME_OUT(new Integer(taskVO.getTime_out()).toString());
+		setTI_TASK_PRIORITY(String.valueOf(taskVO.getPriority()));
+		setTI_TIME_OUT(String.valueOf(taskVO.getTime_out()));
 		this.setTaskCatalog(taskVO.getTask_catalog());
 		java.lang.Object obj = taskVO.getStart_time();
 		if (obj == null) {
@@ -183,8 +183,8 @@ public class Task {
 		setTI_SCHEDULE_TYPE(taskVO.getSchedule_type());
 		setTI_SCHEDULE_FLAG(taskVO.getSchedule_flag());
 		setTI_SCHEDULE_DETAIL(taskVO.getSchedule_detail());
-		setTI_FORCAST_TIME(new Integer(taskVO.getForcast_time()).toString());
-		setTI_MAX_TIME(new Integer(taskVO.getMax_time()).toString());
+		setTI_FORCAST_TIME(String.valueOf(taskVO.getForcast_time()));
+		setTI_MAX_TIME(String.valueOf(taskVO.getMax_time()));
 		setTI_BUILD_MAN(taskVO.getCreator());
 
 		obj = null;
