@@ -22,7 +22,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class RefDataSet extends DataSet {
     private ResultSet _resultSet;
-    private ResultSetMetaData _meatData;
+    private ResultSetMetaData _metaData;
     private HashMap _dataRow =new HashMap();
     private int _currentRow = 0;
     private int _resultColumns = 0;
@@ -47,8 +47,8 @@ public class RefDataSet extends DataSet {
                 int i;
                 _dataRow = new HashMap();
                 for(i=1;i<=_resultColumns;i++){
-                    String columnName = _meatData.getColumnName(i).toLowerCase();
-                    Integer columnType = new Integer(_meatData.getColumnType(i));
+                    String columnName = _metaData.getColumnName(i).toLowerCase();
+                    Integer columnType = new Integer(_metaData.getColumnType(i));
                     String columnValue = "";
                     switch (columnType.intValue()) {
                     case Types.TIMESTAMP:{
@@ -140,8 +140,8 @@ public class RefDataSet extends DataSet {
     public void setResultSet(ResultSet source) throws SQLException {
         try {
             _resultSet=source;
-            _meatData= _resultSet.getMetaData();
-            _resultColumns=_meatData.getColumnCount();
+            _metaData= _resultSet.getMetaData();
+            _resultColumns=_metaData.getColumnCount();
             _currentRow=0;
         } catch (SQLException e) {
             _log.error(e);
