@@ -89,10 +89,10 @@ public class JobLogDB2Service extends JobLogService
         }
     }
 
-    public List findByTASK_LOG(JobLogVO vojtmp) throws BaseException
+    public List findByTASK_LOG(JobLogVO searchVO) throws BaseException
     {
         List list = new ArrayList();
-        String sql = findsql.getSearchByTaskLogSql(vojtmp);
+        String sql = findsql.getSearchByTaskLogSql(searchVO);
         
         con = ConnectionDistribute.getConnection();
 

@@ -295,9 +295,9 @@ public class JobLogService{
 	 * This returns every entry whose task log equals the requested one exactly, whatever its times
 	 * or state. The requested TASK_LOG must be non-null.
 	 */
-	public List findByTASK_LOG(JobLogVO vojtmp) throws BaseException {
+	public List findByTASK_LOG(JobLogVO searchVO) throws BaseException {
 		List list = new ArrayList();
-		String task_log = vojtmp.getTASK_LOG();
+		String task_log = searchVO.getTASK_LOG();
 		File xmlFile = new File(filename);
 		try {
 	        JobLogsDocument doc;

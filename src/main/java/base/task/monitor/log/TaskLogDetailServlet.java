@@ -68,10 +68,10 @@ public class TaskLogDetailServlet extends BaseServlet {
 
         List JobLogList = new ArrayList();
         //用JobLogVO将TL_LOG_ID包含至BaseVO以便做为参数使用
-        JobLogVO vojtmp = new JobLogVO();
-        vojtmp.setTASK_LOG(TL_LOG_ID);
+        JobLogVO searchVO = new JobLogVO();
+        searchVO.setTASK_LOG(TL_LOG_ID);
         JobLogService ijls = JobLogServiceFactory.getInstance(SystemConfig.DBTYPE);
-        JobLogList =ijls.findByTASK_LOG(vojtmp);
+        JobLogList =ijls.findByTASK_LOG(searchVO);
 
         //取job表的名称
         List jobList = new ArrayList();

@@ -10,5 +10,5 @@ public interface IJobLogService extends IBaseService{
 	/**
 	 * Returns the entries whose TASK_LOG equals the one in the given object.
 	 */
-	public List findByTASK_LOG(JobLogVO vojtmp)throws BaseException;
+	public List findByTASK_LOG(JobLogVO searchVO)throws BaseException;
 }
