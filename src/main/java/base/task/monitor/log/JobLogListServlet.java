@@ -158,11 +158,11 @@ public class JobLogListServlet extends AbstractHttpServlet {
 			String ATASK_LOG=jlvo.getTASK_LOG();
 			String AJOB_ID=jlvo.getJOB_ID();
 			
-			String key0 = (String) taskLogListHT.get(ATASK_LOG);
+			String taskId = (String) taskLogListHT.get(ATASK_LOG);
 			
 			// A job log is kept only if its task log, that task and its job were all found. This
 			// is how jobName and jobType filter the rows.
-			if(key0 !=null&&TaskListHT.get(key0)!=null&&JobListHT.get(AJOB_ID)!=null)
+			if(taskId !=null&&TaskListHT.get(taskId)!=null&&JobListHT.get(AJOB_ID)!=null)
 			{
 				pageDBBean.add(jlvo);
 			}	
