@@ -169,12 +169,12 @@ public class JobLogListServlet extends AbstractHttpServlet {
 					
 		}
 		//排序
-		JobLogJobBeginTimeComparator c2 = new JobLogJobBeginTimeComparator();
+		JobLogJobBeginTimeComparator beginTimeComparator = new JobLogJobBeginTimeComparator();
 		// Collections.sort is stable, so after both sorts end time is the main key and begin time
 		// breaks ties.
-		Collections.sort(pageDBBean,c2);
-		JobLogJobEndTimeComparator c3 = new JobLogJobEndTimeComparator();
-		Collections.sort(pageDBBean,c3);
+		Collections.sort(pageDBBean,beginTimeComparator);
+		JobLogJobEndTimeComparator endTimeComparator = new JobLogJobEndTimeComparator();
+		Collections.sort(pageDBBean,endTimeComparator);
 		
 		request.setAttribute("jobName", jobName);
 		request.setAttribute("jobType", jobType);

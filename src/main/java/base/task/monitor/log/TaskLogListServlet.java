@@ -118,14 +118,14 @@ public class TaskLogListServlet extends AbstractHttpServlet {
             }
 
             //按任务的开始和结束时间排序
-            TaskLogTaskBeginTimeComparator c2 = new TaskLogTaskBeginTimeComparator();
+            TaskLogTaskBeginTimeComparator beginTimeComparator = new TaskLogTaskBeginTimeComparator();
             // Collections.sort is stable, so the later sort by end time decides the final order.
             // Begin time only breaks ties between equal end times. Both comparators put the latest
             // time first and empty times last.
-            Collections.sort(pageDBBean, c2);
+            Collections.sort(pageDBBean, beginTimeComparator);
 
-            TaskLogTaskEndTimeComparator c3 = new TaskLogTaskEndTimeComparator();
-            Collections.sort(pageDBBean, c3);
+            TaskLogTaskEndTimeComparator endTimeComparator = new TaskLogTaskEndTimeComparator();
+            Collections.sort(pageDBBean, endTimeComparator);
 
             request.setAttribute("taskName",taskName);
             // The bounds go back with the time of day appended, not as the user typed them.
