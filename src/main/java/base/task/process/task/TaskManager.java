@@ -69,8 +69,8 @@ private static void loadTasksFromDB(String taskID) throws Exception{
     taskList = its.findListByStatus(vo);
     
     // 对任务结合进行排序
-    TaskStartTimeComparator c1 = new TaskStartTimeComparator();
-    Collections.sort(taskList, c1);
+    TaskStartTimeComparator startTimeComparator = new TaskStartTimeComparator();
+    Collections.sort(taskList, startTimeComparator);
     }
     setTaskList(taskList);
 
@@ -246,8 +246,8 @@ public static ArrayList getAllProductTasks() throws Exception {
     	taskList = its.findListByStatus(vo); 
     	
         // 对任务结合进行排序
-        TaskStartTimeComparator c1 = new TaskStartTimeComparator();
-        Collections.sort(taskList, c1);
+        TaskStartTimeComparator startTimeComparator = new TaskStartTimeComparator();
+        Collections.sort(taskList, startTimeComparator);
         for (int i = 0;i < taskList.size();i++) {
             TaskVo tempvo = (TaskVo) taskList.get(i);
             Task theTask = new Task();
