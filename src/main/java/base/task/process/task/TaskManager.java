@@ -239,7 +239,7 @@ public static ArrayList getAllProductTasks() throws Exception {
     try{
     	TaskVo vo = new TaskVo();
     	// "1" is the PRODUCTION status value.
-    	vo.setStatus("1");
+    	vo.setStatus(PRODUCTION);
     	
     	List taskList = new ArrayList();
         ITaskService its = TaskServiceFactory.getInstance(SystemConfig.DBTYPE);
