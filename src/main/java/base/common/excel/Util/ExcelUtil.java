@@ -816,9 +816,9 @@ public class ExcelUtil {
 		
 		// The first field element sets the data origin. At least one field with a position_x
 		// attribute is required.
-		Node Element0 = nodelist.item(0);
+		Node firstField = nodelist.item(0);
 		
-		String position_x = ((Element)Element0).getAttributeNode("position_x").getValue();
+		String position_x = ((Element)firstField).getAttributeNode("position_x").getValue();
 		
 		beginRows = Integer.parseInt(position_x);
 		
@@ -1050,23 +1050,23 @@ public class ExcelUtil {
 		NodeList nodelist = root.getElementsByTagName("field");
 		int endElement = root.getElementsByTagName("field").getLength() - 1;
 		
-		Node Element0 = nodelist.item(0);
-		Node Element1 = nodelist.item(endElement);
+		Node firstField = nodelist.item(0);
+		Node lastField = nodelist.item(endElement);
 		
-		String position_x = ((Element)Element0).getAttributeNode("position_x").getValue();
+		String position_x = ((Element)firstField).getAttributeNode("position_x").getValue();
 		int head_x = Integer.parseInt(position_x);
 		
-		String position_y0 = ((Element)Element0).getAttributeNode("position_y").getValue();
-		String position_y1 = ((Element)Element1).getAttributeNode("position_y").getValue();
+		String position_y0 = ((Element)firstField).getAttributeNode("position_y").getValue();
+		String position_y1 = ((Element)lastField).getAttributeNode("position_y").getValue();
 		
 
-		int tempy0 = Integer.parseInt(position_y0);
-		int tempy1 = Integer.parseInt(position_y1);
+		int firstY = Integer.parseInt(position_y0);
+		int lastY = Integer.parseInt(position_y1);
 		
 		int headX = getHeadXPosition(headline, head_x);
 		// The headline column is the midpoint of the first and last field columns. For position_y
 		// values 0 and 6 it is 3, which displayHeadLine then moves two columns left.
-		int head_y = (tempy0 + tempy1) / 2;
+		int head_y = (firstY + lastY) / 2;
 		
 		h.setX(headX);
 		h.setY(head_y);
