@@ -12,7 +12,7 @@ public class Test {
 	 * already exists.
 	 */
 	public static void main(String[] args) throws BaseException {
-		ITaskTrigService jobgroup = TaskTrigServiceFactory.getInstance(SystemConfig.DBTYPE);
-		jobgroup.createXmlFile();
+		ITaskTrigService taskTrigService = TaskTrigServiceFactory.getInstance(SystemConfig.DBTYPE);
+		taskTrigService.createXmlFile();
 	}
 }
