@@ -75,18 +75,18 @@ public class AddTaskServlet extends BaseServlet
         // holds for the other three number fields.
         taskVo.setPriority((PRIORITY == null ? 0 : Integer.valueOf(PRIORITY).intValue()));
         taskVo.setTime_out((TIME_OUT == null ? 0 : Integer.valueOf(TIME_OUT).intValue()));
-        Calendar c1 = Calendar.getInstance();
+        Calendar startCalendar = Calendar.getInstance();
         // The date and time are joined by one space and parsed as a single string by DateUtil.
-        Date d = DateUtil.stringToDate(START_DATE+" "+START_TIME);
-        c1.setTime(d);
-        taskVo.setStart_time(c1);
+        Date startDate = DateUtil.stringToDate(START_DATE+" "+START_TIME);
+        startCalendar.setTime(startDate);
+        taskVo.setStart_time(startCalendar);
 				
-		Calendar c2 = Calendar.getInstance();
-		Date d2 = DateUtil.stringToDate(END_DATE+" "+END_TIME);
+		Calendar endCalendar = Calendar.getInstance();
+		Date endDate = DateUtil.stringToDate(END_DATE+" "+END_TIME);
 		// End time is optional. When stringToDate returns null, end_time is left unset.
-		if(d2!=null){
-			c2.setTime(d2);
-			taskVo.setEnd_time(c2);
+		if(endDate!=null){
+			endCalendar.setTime(endDate);
+			taskVo.setEnd_time(endCalendar);
 		}
 		
 		
@@ -101,10 +101,10 @@ public class AddTaskServlet extends BaseServlet
 		String currentTime = DateUtil.getCurrentDatetime();
 		// Creation time is fetched as a string and parsed back, so it keeps only what DateUtil's
 		// string form holds.
-		Calendar c3 = Calendar.getInstance();
-		c3.setTime(DateUtil.stringToDate(currentTime));
+		Calendar createCalendar = Calendar.getInstance();
+		createCalendar.setTime(DateUtil.stringToDate(currentTime));
 		
-		taskVo.setCreatetime(c3);
+		taskVo.setCreatetime(createCalendar);
 
 		try
 		{
