@@ -66,11 +66,11 @@ public class SaveTaskServlet extends BaseServlet {
 		taskVo.setStart_time(cal);
 		// A fresh Calendar, so the end time does not share the object handed over as start time.
 		cal=Calendar.getInstance();
-		Date dd=null;
-		dd=DateUtil.stringToDate(new StringBuffer(String.valueOf(END_DATE)).append(" ").append(END_TIME).toString());
+		Date endDate=null;
+		endDate=DateUtil.stringToDate(new StringBuffer(String.valueOf(END_DATE)).append(" ").append(END_TIME).toString());
 		// End time is set only when date and time parse to a Date; otherwise it is left unset.
-		if(null!=dd){
-			cal.setTime(dd);
+		if(null!=endDate){
+			cal.setTime(endDate);
 			taskVo.setEnd_time(cal);
 		}
 		taskVo.setSchedule_type(SCHEDULE_TYPE);
