@@ -13,7 +13,7 @@ public final class ExcpConstants {
      * Filled once in the static block and only read afterwards, so getMsg always sees the complete
      * table.
      */
-    private static Map cm = new HashMap();
+    private static Map messagesByCode = new HashMap();
 
     public static final String EIIEXCEPTION = "000000";// 不确定错误
 
@@ -81,36 +81,36 @@ public final class ExcpConstants {
      */
     public static final String JobTaskException = "600000";
     static {
-        cm.put(EIIEXCEPTION, "\u6570\u636e\u4ea4\u6362\u5e73\u53f0\u672a\u77e5\u9519\u8bef\uFF01");
-        cm.put(PARAMETERNOTFOUNDEXCEPTION, "\u8d44\u6e90\u6ce8\u518c\u5904\u7406\u7a0b\u5e8f\u672a\u80fd\u53d6\u5f97\u5fc5\u8981\u7684\u53c2\u6570\uFF01");
+        messagesByCode.put(EIIEXCEPTION, "\u6570\u636e\u4ea4\u6362\u5e73\u53f0\u672a\u77e5\u9519\u8bef\uFF01");
+        messagesByCode.put(PARAMETERNOTFOUNDEXCEPTION, "\u8d44\u6e90\u6ce8\u518c\u5904\u7406\u7a0b\u5e8f\u672a\u80fd\u53d6\u5f97\u5fc5\u8981\u7684\u53c2\u6570\uFF01");
 
-        cm.put(ADAPTERINITIATIONEXCEPTION, "\u9002\u914d\u5668\u521d\u59cb\u5316\u5f02\u5e38");
-        cm.put(DATASETREADEXCEPTION, "\u6570\u636e\u96c6\u8bfb\u53d6\u5f02\u5e38");
-        cm.put(ADAPTERIOEXCEPTION, "\u9002\u914d\u5668\u8bfb\u53d6\u5f02\u5e38");
-        cm.put(AdapterExcuteException, "\u9002\u914d\u5668\u6267\u884c\u5f02\u5e38");
-        cm.put(StructureQueryException, "\u67e5\u8be2\u6570\u636e\u7ed3\u6784\u5f02\u5e38");
-        cm.put(LoadDataException, "\u6570\u636e\u96c6\u88c5\u8f7d\u5f02\u5e38");
-        cm.put(GetDataSetException, "\u5f97\u5230\u6570\u636e\u96c6\u5f02\u5e38");
-        cm.put(ParseSQLException, "\u8f6c\u6362SQL\u5f02\u5e38");
-        cm.put(CONNECTIONEXCEPTION, "\u6570\u636e\u5e93\u8fde\u63a5\u5f02\u5e38");
-        cm.put(ETLEXCEPTION, "ETL\u5f15\u64ce\u5f02\u5e38");
-        cm.put(ETLPROCESSEXCEPTION, "ETL\u8fc7\u7a0b\u5f02\u5e38");
-        cm.put(EXTRACTPROCESSEXCEPTION, "ETL\u8fc7\u7a0b\u4e2dExtract\u5b50\u8fc7\u7a0b\u5f02\u5e38");
-        cm.put(TRANSFORMPROCESSEXCEPTION, "ETL\u8fc7\u7a0b\u4e2dTransform\u5b50\u8fc7\u7a0b\u5f02\u5e38");
-        cm.put(LOADPROCESSEXCEPTION, "ETL\u8fc7\u7a0b\u4e2dLoad\u5b50\u8fc7\u7a0b\u5f02\u5e38");
-        cm.put(CONTEXTEXCEPTION, "\u4f7f\u7528Context\u5bf9\u8c61\u53d1\u751f\u5f02\u5e38");
-        cm.put(CODEMAPPINGEXCEPTION, "\u4ee3\u7801\u6620\u5c04\u8fc7\u7a0b\u4e2d\u53d1\u751f\u5f02\u5e38");
-        cm.put(FUNCTIONEXCEPTION, "\u4f7f\u7528\u6570\u636e\u51fd\u6570\u53d1\u751f\u5f02\u5e38");
-        cm.put(GLOBALVARIABLEEXCEPTION, "GlobalVariable\u5b9e\u73b0\u90e8\u5206\u53d1\u751f\u5f02\u5e38");
-        cm.put(REMOTESENDEXCEPTION, "Remote\u53d1\u9001\u6587\u4ef6\u5f02\u5e38");
-        cm.put(StructureProcessException, "\u5904\u7406\u6570\u636e\u7ed3\u6784\u6587\u4ef6\u5f02\u5e38");
-        cm.put(DataProcessException, "\u5904\u7406\u6570\u636e\u6587\u4ef6\u5f02\u5e38");
-        cm.put(DataDeleteProcessException, "\u5904\u7406\u6570\u636e\u5220\u9664\u6587\u4ef6\u5f02\u5e38");
-        cm.put(NOSUITABLESERVICEEXCEPTION, "\u6ca1\u6709\u5408\u9002\u7684\u5904\u7406\u5668");
-        cm.put(NODEPROCESSSEXCEPTION, "\u7ec4\u4ef6\u5f02\u5e38");
-        cm.put(SERVICECTRLEXCEPTION, "\u670d\u52a1\u8fc7\u7a0b\u5f02\u5e38");
-        cm.put(RIGHTEXCEPTION, "\u6743\u9650\u7ba1\u7406\u5f02\u5e38");
-        cm.put(JobTaskException, "\u8d44\u6e90\u7ba1\u7406\u5f02\u5e38");
+        messagesByCode.put(ADAPTERINITIATIONEXCEPTION, "\u9002\u914d\u5668\u521d\u59cb\u5316\u5f02\u5e38");
+        messagesByCode.put(DATASETREADEXCEPTION, "\u6570\u636e\u96c6\u8bfb\u53d6\u5f02\u5e38");
+        messagesByCode.put(ADAPTERIOEXCEPTION, "\u9002\u914d\u5668\u8bfb\u53d6\u5f02\u5e38");
+        messagesByCode.put(AdapterExcuteException, "\u9002\u914d\u5668\u6267\u884c\u5f02\u5e38");
+        messagesByCode.put(StructureQueryException, "\u67e5\u8be2\u6570\u636e\u7ed3\u6784\u5f02\u5e38");
+        messagesByCode.put(LoadDataException, "\u6570\u636e\u96c6\u88c5\u8f7d\u5f02\u5e38");
+        messagesByCode.put(GetDataSetException, "\u5f97\u5230\u6570\u636e\u96c6\u5f02\u5e38");
+        messagesByCode.put(ParseSQLException, "\u8f6c\u6362SQL\u5f02\u5e38");
+        messagesByCode.put(CONNECTIONEXCEPTION, "\u6570\u636e\u5e93\u8fde\u63a5\u5f02\u5e38");
+        messagesByCode.put(ETLEXCEPTION, "ETL\u5f15\u64ce\u5f02\u5e38");
+        messagesByCode.put(ETLPROCESSEXCEPTION, "ETL\u8fc7\u7a0b\u5f02\u5e38");
+        messagesByCode.put(EXTRACTPROCESSEXCEPTION, "ETL\u8fc7\u7a0b\u4e2dExtract\u5b50\u8fc7\u7a0b\u5f02\u5e38");
+        messagesByCode.put(TRANSFORMPROCESSEXCEPTION, "ETL\u8fc7\u7a0b\u4e2dTransform\u5b50\u8fc7\u7a0b\u5f02\u5e38");
+        messagesByCode.put(LOADPROCESSEXCEPTION, "ETL\u8fc7\u7a0b\u4e2dLoad\u5b50\u8fc7\u7a0b\u5f02\u5e38");
+        messagesByCode.put(CONTEXTEXCEPTION, "\u4f7f\u7528Context\u5bf9\u8c61\u53d1\u751f\u5f02\u5e38");
+        messagesByCode.put(CODEMAPPINGEXCEPTION, "\u4ee3\u7801\u6620\u5c04\u8fc7\u7a0b\u4e2d\u53d1\u751f\u5f02\u5e38");
+        messagesByCode.put(FUNCTIONEXCEPTION, "\u4f7f\u7528\u6570\u636e\u51fd\u6570\u53d1\u751f\u5f02\u5e38");
+        messagesByCode.put(GLOBALVARIABLEEXCEPTION, "GlobalVariable\u5b9e\u73b0\u90e8\u5206\u53d1\u751f\u5f02\u5e38");
+        messagesByCode.put(REMOTESENDEXCEPTION, "Remote\u53d1\u9001\u6587\u4ef6\u5f02\u5e38");
+        messagesByCode.put(StructureProcessException, "\u5904\u7406\u6570\u636e\u7ed3\u6784\u6587\u4ef6\u5f02\u5e38");
+        messagesByCode.put(DataProcessException, "\u5904\u7406\u6570\u636e\u6587\u4ef6\u5f02\u5e38");
+        messagesByCode.put(DataDeleteProcessException, "\u5904\u7406\u6570\u636e\u5220\u9664\u6587\u4ef6\u5f02\u5e38");
+        messagesByCode.put(NOSUITABLESERVICEEXCEPTION, "\u6ca1\u6709\u5408\u9002\u7684\u5904\u7406\u5668");
+        messagesByCode.put(NODEPROCESSSEXCEPTION, "\u7ec4\u4ef6\u5f02\u5e38");
+        messagesByCode.put(SERVICECTRLEXCEPTION, "\u670d\u52a1\u8fc7\u7a0b\u5f02\u5e38");
+        messagesByCode.put(RIGHTEXCEPTION, "\u6743\u9650\u7ba1\u7406\u5f02\u5e38");
+        messagesByCode.put(JobTaskException, "\u8d44\u6e90\u7ba1\u7406\u5f02\u5e38");
 
     }
 
@@ -118,7 +118,7 @@ public final class ExcpConstants {
      * Never returns null: null, unknown, empty or blank-only entries give the default text.
      */
     public static String getMsg(String code) {
-        String msg = (String) cm.get(code);
+        String msg = (String) messagesByCode.get(code);
         if (msg == null || msg.trim().equals("")) msg = "\u672a\u77e5\u9519\u8bef";
         return msg;
     }
