@@ -336,6 +336,10 @@ public class DB2ServicesTest extends AbstractTestCase {
 		try {
 			taskLogs.add(tl);
 			jobLogs.add(jl);
+			// added at job start, before its end time and message are known
+			JobLogVO started = (JobLogVO) jobLogs.findVo(jl);
+			assertNull(started.getEND_TIME());
+			assertNull(started.getRUN_MSG());
 			tl.setEND_TIME("2001-01-01 10:00:05");
 			tl.setRUN_STATE("1");
 			tl.setRUN_MSG("总共：1个工作");
@@ -360,26 +364,6 @@ public class DB2ServicesTest extends AbstractTestCase {
 			assertEquals(1, jobLogs.findByTASK_LOG(byTaskLog).size());
 		} finally {
 			conn.createStatement().executeUpdate("DELETE FROM TBL_TS_TASK_LOG WHERE ID='" + id + "'");
-			conn.createStatement().executeUpdate("DELETE FROM TBL_TS_JOB_LOG WHERE ID='" + id + "'");
-			conn.commit();
-		}
-	}
-
-	/** A job log is added at job start, before its end time and message are known. */
-	public void testJobLogAddedAtJobStart() throws Exception {
-		JobLogService jobLogs = JobLogServiceFactory.getInstance("DB2");
-		JobLogVO jl = new JobLogVO();
-		jl.setID(id);
-		jl.setTASK_LOG(id);
-		jl.setJOB_ID("j1");
-		jl.setSTART_TIME("2001-01-01 10:00:01");
-		jl.setRUN_STATE("0");
-		try {
-			jobLogs.add(jl);
-			JobLogVO read = (JobLogVO) jobLogs.findVo(jl);
-			assertNull(read.getEND_TIME());
-			assertNull(read.getRUN_MSG());
-		} finally {
 			conn.createStatement().executeUpdate("DELETE FROM TBL_TS_JOB_LOG WHERE ID='" + id + "'");
 			conn.commit();
 		}

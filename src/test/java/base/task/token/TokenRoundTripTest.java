@@ -66,20 +66,7 @@ public class TokenRoundTripTest extends TestCase {
 			factory.releaseAllToken(first);
 			assertTrue(factory.getPermission(second).isEnabled());
 			factory.releaseAllToken(second);
-		} finally {
-			TokenConfig.REMOTE_URL = null;
-			server.stop(0);
-		}
-	}
-
-	public void testRemoteWaitEndsWhenItsThreadIsInterrupted() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		server.createContext("/TokenRequestServlet", container(new TokenRequestServlet()));
-		server.createContext("/TokenReturnServlet", container(new TokenReturnServlet()));
-		server.start();
-		TokenConfig.REMOTE_URL = "http://localhost:" + server.getAddress().getPort();
-		try {
-			assertWaitEndsWhenInterrupted(RemoteTokenFactory.getInstance(), "REMOTE_WAIT_TK");
+			assertWaitEndsWhenInterrupted(factory, "REMOTE_WAIT_TK");
 		} finally {
 			TokenConfig.REMOTE_URL = null;
 			server.stop(0);
