@@ -60,6 +60,8 @@ public class JobLogDB2Service extends JobLogService
             }
             finally
             {
+                try
+                {
                 if (st != null)
                 {
                     try
@@ -72,7 +74,9 @@ public class JobLogDB2Service extends JobLogService
                         throw new BaseException();
                     }
                 }
-    
+                }
+                finally
+                {
                 if (conn != null)
                 {
                     try
@@ -84,6 +88,7 @@ public class JobLogDB2Service extends JobLogService
                         log.error("添加工作日志,关闭connection出现异常");
                         throw new BaseException();
                     }
+                }
                 }
             }
         }
@@ -265,8 +270,14 @@ public class JobLogDB2Service extends JobLogService
         {
             try
             {
-                DBUtil.closeDBObject(rs, st);
-                conn.close();
+                try
+                {
+                    DBUtil.closeDBObject(rs, st);
+                }
+                finally
+                {
+                    conn.close();
+                }
             }
             catch (SQLException e)
             {
@@ -295,6 +306,8 @@ public class JobLogDB2Service extends JobLogService
             }
             finally
             {
+                try
+                {
                 if (st != null)
                 {
                     try
@@ -307,6 +320,9 @@ public class JobLogDB2Service extends JobLogService
                         throw new BaseException();
                     }
                 }
+                }
+                finally
+                {
                 if (conn != null)
                 {
                     try
@@ -318,6 +334,7 @@ public class JobLogDB2Service extends JobLogService
                         log.error("更新工作日志,关闭connection出现异常");
                         throw new BaseException();
                     }
+                }
                 }
             }
         }

@@ -69,6 +69,7 @@ public class TaskLogDB2Service extends TaskLogService {
 			 log.error("查找任务日志列表 sql异常");
 			 throw new BaseException();
 		 }finally{
+			 try{
 			 if(rs != null){
 				try {
 					rs.close();
@@ -85,6 +86,7 @@ public class TaskLogDB2Service extends TaskLogService {
 					 throw new BaseException();
 				}
 			}
+			 }finally{
 			if(con != null){
 				try {
 					con.close();
@@ -93,6 +95,7 @@ public class TaskLogDB2Service extends TaskLogService {
 					throw new BaseException();
 				}
 			}
+			 }
 		 }
 		 return list;
 	 }
