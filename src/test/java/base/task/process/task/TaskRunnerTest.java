@@ -207,14 +207,7 @@ public class TaskRunnerTest extends TestCase {
 	public void testForcedPredecessorGatesItsFollowingTask() throws Exception {
 		Task predecessor = task("0", new JobVo[0]);
 		Task follower = task("0", new JobVo[] { sql(src, "insert into T2 values(9)") });
-		TaskTrigVo trig = new TaskTrigVo();
-		trig.setTask_id(predecessor.getTI_TASK_ID());
-		trig.setTrig_task_id(follower.getTI_TASK_ID());
-		trig.setTrig_constraint("1");
-		trig.setTrig_time("0");
-		trig.setTrig_type("0");
-		trig.setSeq_num(1);
-		TaskTrigServiceFactory.getInstance(SystemConfig.DBTYPE).add(trig);
+		follows(follower, predecessor, "1");
 		// put into production from the console: cached and scheduled
 		TaskManager.addProductTask(follower.getTI_TASK_ID());
 
@@ -235,19 +228,24 @@ public class TaskRunnerTest extends TestCase {
 		Task predecessor = task("0", new JobVo[0]);
 		for (int v = 1; v <= 2; v++) {
 			Task follower = task("0", new JobVo[] { sql(src, "insert into T2 values(" + v + ")") });
-			TaskTrigVo trig = new TaskTrigVo();
-			trig.setTask_id(predecessor.getTI_TASK_ID());
-			trig.setTrig_task_id(follower.getTI_TASK_ID());
-			trig.setTrig_constraint("0");
-			trig.setTrig_time("0");
-			trig.setTrig_type("0");
-			trig.setSeq_num(1);
-			TaskTrigServiceFactory.getInstance(SystemConfig.DBTYPE).add(trig);
+			follows(follower, predecessor, "0");
 			TaskManager.addProductTask(follower.getTI_TASK_ID());
 		}
 
 		TaskRunner.getNewRunner(predecessor).run();
 		assertEquals(Arrays.asList(new String[] { "1", "2" }), rows(SRC_URL, "select * from T2 order by V"));
+	}
+
+	/** Makes follower a following task of predecessor, number 1, forced ("1") or not ("0"). */
+	private static void follows(Task follower, Task predecessor, String constraint) throws Exception {
+		TaskTrigVo trig = new TaskTrigVo();
+		trig.setTask_id(predecessor.getTI_TASK_ID());
+		trig.setTrig_task_id(follower.getTI_TASK_ID());
+		trig.setTrig_constraint(constraint);
+		trig.setTrig_time("0");
+		trig.setTrig_type("0");
+		trig.setSeq_num(1);
+		TaskTrigServiceFactory.getInstance(SystemConfig.DBTYPE).add(trig);
 	}
 
 	private static JobVo sql(String dataSource, String statements) {
