@@ -1,5 +1,6 @@
 package base.task.token;
 
+import java.io.ObjectInputFilter;
 import java.util.ResourceBundle;
 
 /**
@@ -33,6 +34,9 @@ public class TokenConfig
 	
 	/**远程服务器的URL*/
 	public static String REMOTE_URL;
+	
+	/**令牌请求与应答中可以读入的类：Request、Response、Token、Lock及其Vector，其余的类一律拒绝*/
+	public static final ObjectInputFilter SERIAL_FILTER = ObjectInputFilter.Config.createFilter("base.task.token.*;java.util.Vector;java.lang.Object;!*");
 	
 	static
 	{

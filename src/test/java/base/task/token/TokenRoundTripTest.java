@@ -10,8 +10,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
@@ -70,6 +74,27 @@ public class TokenRoundTripTest extends TestCase {
 		} finally {
 			TokenConfig.REMOTE_URL = null;
 			server.stop(0);
+		}
+	}
+
+	/** The token servlets read the token classes alone: a stream holding another class is refused before it is built. */
+	public void testServletRefusesAnotherClass() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(new java.util.HashMap());
+		out.close();
+		final InputStream in = new ByteArrayInputStream(bytes.toByteArray());
+		HttpServletRequest request = (HttpServletRequest) EasyMock.createNiceMock(HttpServletRequest.class);
+		EasyMock.expect(request.getInputStream()).andStubReturn(new ServletInputStream() {
+			public int read() throws IOException {
+				return in.read();
+			}
+		});
+		EasyMock.replay(new Object[] { request });
+		try {
+			new TokenRequestServlet().performTask(request, null);
+			fail();
+		} catch (InvalidClassException e) {
 		}
 	}
 

@@ -110,6 +110,7 @@ public class RemoteTokenFactory extends TokenFactory {
                 //创建输入流，以便读入Response中的值
                 inputFromServlet = new ObjectInputStream(servletConnection.
                         getInputStream());
+                inputFromServlet.setObjectInputFilter(TokenConfig.SERIAL_FILTER);
 
                 //读入Response通知对象
                 Response response = (Response) inputFromServlet.readObject();
@@ -240,6 +241,7 @@ public class RemoteTokenFactory extends TokenFactory {
             //创建输入流，读入Response中的值
             inputFromServlet = new ObjectInputStream(servletConnection.
                     getInputStream());
+            inputFromServlet.setObjectInputFilter(TokenConfig.SERIAL_FILTER);
             //读入Response通知对象
             Response response = (Response) inputFromServlet.readObject();
             token_logger.debug("Token\u5f52\u8fd8\u6210\u529f.");

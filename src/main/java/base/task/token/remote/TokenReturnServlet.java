@@ -3,6 +3,7 @@ package base.task.token.remote;
 import base.task.base.servlet.BaseServlet;
 import base.task.token.Request;
 import base.task.token.Response;
+import base.task.token.TokenConfig;
 import base.task.token.local.LocalTokenFactory;
 
 import java.io.ObjectInputStream;
@@ -17,7 +18,9 @@ import javax.servlet.http.HttpServletResponse;
 public class TokenReturnServlet extends BaseServlet {
 
 	public void performTask(HttpServletRequest request, HttpServletResponse response) throws Exception {
-		Request req = (Request) new ObjectInputStream(request.getInputStream()).readObject();
+		ObjectInputStream in = new ObjectInputStream(request.getInputStream());
+		in.setObjectInputFilter(TokenConfig.SERIAL_FILTER);
+		Request req = (Request) in.readObject();
 		LocalTokenFactory.getInstance().releaseAllToken(req);
 		response.setContentType("application/octet-stream");
 		ObjectOutputStream out = new ObjectOutputStream(response.getOutputStream());
