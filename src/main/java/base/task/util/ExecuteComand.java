@@ -1,5 +1,6 @@
 package base.task.util;
 
+import base.task.process.job.ShellJobRunner;
 import base.task.process.task.ThreadPoolRunnable;
 
 import java.io.IOException;
@@ -62,6 +63,8 @@ public class ExecuteComand implements ThreadPoolRunnable {
 						}
 						
 						proc = rt.exec(command);
+						ShellJobRunner.drain(proc.getErrorStream());
+						ShellJobRunner.drain(proc.getInputStream());
 						//background_needed
 						if(isBackgroundNeeded) continue;
 						int procResult = proc.waitFor();

@@ -111,7 +111,7 @@ public class ShellJobRunner extends JobRunner {
 
 	private static final Set RUNNING_LOG_IDS = Collections.synchronizedSet(new HashSet());
 
-	private static void drain(final InputStream in) {
+	public static void drain(final InputStream in) {
 		new Thread() {
 			public void run() {
 				byte[] buf = new byte[1024];
