@@ -170,9 +170,9 @@ public class DataSourceTypeService implements IDataSourceTypeService{
 	        	
 	        for (int i = 0; i < dataSources.length; i++) {
 	            DataSourceType ds = dataSources[i];
-	            // This is a substring match on the type name. An empty name matches every type,
-	            // and a null name makes indexOf throw.
-	            if(ds.getDsTypeName().indexOf(DS_TYPE)!=-1){
+	            // This is a substring match on the type name. An empty or null name matches every
+	            // type.
+	            if(DS_TYPE == null || ds.getDsTypeName().indexOf(DS_TYPE)!=-1){
 	            	DataSourceTypeVO dsvotmp = new DataSourceTypeVO();
 	            	dsvotmp.setID(ds.getId());
 	            	dsvotmp.setDsTypeName(ds.getDsTypeName());

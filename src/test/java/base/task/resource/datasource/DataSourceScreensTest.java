@@ -1,5 +1,6 @@
 package base.task.resource.datasource;
 
+import base.resource.service.datasourcetype.interfaces.DataSourceTypeServiceFactory;
 import base.task.resource.Console;
 import base.task.resource.datasource.vo.DataSourceVO;
 import base.task.resource.datasourcetype.vo.DataSourceTypeVO;
@@ -61,5 +62,10 @@ public class DataSourceScreensTest extends TestCase {
 		found = (List) c.attributes.get("dsList");
 		assertEquals(1, found.size());
 		assertEquals("文件乙", ((DataSourceVO) found.get(0)).getDS_NAME());
+	}
+
+	public void testTypesWithNoNameFilter() throws Exception {
+		Console.start();
+		assertEquals(5, DataSourceTypeServiceFactory.getInstance("XML").find(new DataSourceTypeVO()).size());
 	}
 }
