@@ -33,8 +33,8 @@ import org.apache.commons.logging.LogFactory;
 
 public class TaskManager{
     /**
-     * Null means not yet loaded. Keys are task IDs and values are Task objects; callers of
-     * getProductTaskMap get this live map.
+     * Null means not yet loaded, or the last load failed. Keys are task IDs and values are Task
+     * objects; callers of getProductTaskMap get this live map.
      */
     private static volatile Map tasks = null;
     private static Log log = LogFactory.getLog(TaskManager.class);
@@ -132,17 +132,27 @@ public static Task getTask(String taskID) throws Exception{
 private static synchronized void refreshTaskList() throws Exception {
     //--如果没有初始化，先初始化数据。
     if (tasks == null) {
-        // The map is created before the database load, so a failed load leaves an empty or partly
-        // filled map rather than null.
+        // The map is published before the database load; a failed load sets it back to null, so
+        // the next call loads again.
         Map loading = Collections.synchronizedMap(new HashMap());
         synchronized (loading) {
             tasks = loading;
-            loadTasksFromDB(null);
+            try {
+                loadTasksFromDB(null);
+            } catch (Exception e) {
+                tasks = null;
+                throw e;
+            }
         }
     } else {
         synchronized (tasks) {
             tasks.clear();
-            loadTasksFromDB(null);
+            try {
+                loadTasksFromDB(null);
+            } catch (Exception e) {
+                tasks = null;
+                throw e;
+            }
         }
     }
 }
@@ -431,12 +441,14 @@ public static HashMap getLastTaskLogTime() throws Exception {
  * 提供map对象的外部接口
  */
 public static Map getProductTaskMap(){
-	// A load failure is only logged here; the caller still gets the map, possibly empty.
+	// A load failure is only logged here; the caller gets an empty map, and the next call loads
+	// again.
 	if ( tasks == null ) {
 		try {
 			refreshTaskList();
 		} catch (Exception e) {
 			log.error(e);
+			return new HashMap();
 		}
 	}
 	return tasks;

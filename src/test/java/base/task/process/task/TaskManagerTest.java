@@ -1,6 +1,7 @@
 package base.task.process.task;
 
 import base.resource.service.tasklog.interfaces.TaskLogServiceFactory;
+import base.resource.util.GlobalConfig;
 import base.task.base.conf.SystemConfig;
 import base.task.monitor.log.vo.TaskLogVO;
 import base.task.resource.Console;
@@ -8,6 +9,8 @@ import base.task.resource.job.vo.JobVo;
 
 import com.hx.util.Globals;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -64,6 +67,23 @@ public class TaskManagerTest extends TestCase {
 		}
 		assertEquals("11", runs(tasks[0], jobs[0]));
 		assertEquals("1", runs(tasks[1], jobs[1]));
+	}
+
+	public void testFailedFirstLoadIsLoadedAgain() throws Exception {
+		Task task = EngineStore.task("0", "1", "mi", "1", EngineStore.from(Calendar.DAY_OF_MONTH, 1),
+				EngineStore.from(Calendar.YEAR, 1), new JobVo[0]);
+		Field loaded = TaskManager.class.getDeclaredField("tasks");
+		loaded.setAccessible(true);
+		loaded.set(null, null);
+		File store = new File(GlobalConfig.XML_TASK_TASK_FILE_PATH);
+		File away = new File(store.getPath() + ".away");
+		assertTrue(store.renameTo(away));
+		try {
+			assertTrue(TaskManager.getProductTaskMap().isEmpty());
+		} finally {
+			assertTrue(away.renameTo(store));
+		}
+		assertNotNull(TaskManager.getProductTaskMap().get(task.getTI_TASK_ID()));
 	}
 
 	/**
