@@ -303,6 +303,8 @@ public final class FileUtils {
       buffOutputStream.flush();
     } catch (IOException e) {
       log.error("IO异常：", e);
+      // A failed read or write is passed on, so that no caller takes a partial copy for a whole one.
+      throw new RuntimeException(e);
     } finally {
       try {
         // Runs whether or not the copy failed, so callers never close these streams themselves.
