@@ -1,5 +1,7 @@
 package base.common.excel;
 
+import base.common.excel.Util.ExcelUtil;
+import base.common.excel.excelBean.ExcelTemplateBean;
 import base.common.excel.test.MysqlDBConn;
 import base.common.excel.test.PersonInfoExcelExportServlet;
 import base.common.excel.test.PersonInfoExcelImportServlet;
@@ -88,6 +90,28 @@ public class ExcelRoundTripTest extends AbstractTestCase {
 		for (int i = 0; i < data.length; i++)
 			expected.add(data[i]);
 		assertEquals(expected, rows);
+	}
+
+	/** A person without an age is exported with the age cell left empty. */
+	public void testNullAgeIsExportedAsAnEmptyCell() throws Exception {
+		Connection conn = MysqlDBConn.getConnection();
+		conn.createStatement().executeUpdate("insert into PERSONINFO values ('张三', '男', null, '13800000001', '北京')");
+		conn.close();
+		call(PersonInfoExcelExportServlet.class, null, null);
+		jxl.Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheet(0);
+		assertEquals("张三", sheet.getCell(0, 3).getContents());
+		assertEquals("", sheet.getCell(2, 3).getContents());
+	}
+
+	/** Two exports of the same template description each write a template file of their own. */
+	public void testEachExportGetsItsOwnTemplateFile() throws Exception {
+		String xml = new File(root, "exceldata/excel_template.xml").getAbsolutePath();
+		ExcelTemplateBean e = ExcelUtil.returnExcelTempBean(xml, new ArrayList(), "x");
+		String first = ExcelUtil.generateExcelTemplate(e, xml);
+		String second = ExcelUtil.generateExcelTemplate(e, xml);
+		new File(first).delete();
+		new File(second).delete();
+		assertFalse(first.equals(second));
 	}
 
 	/** A row without a name still imports the first column, for the rows before it too. */

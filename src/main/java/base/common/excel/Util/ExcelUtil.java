@@ -379,11 +379,12 @@ public class ExcelUtil {
 																		RowsExceededException, 
 																		WriteException {
 		String excelRealPath = null;
-		// The template sits next to the XML with the same base name: "D:\cfg\a.xml" becomes
-		// "D:\cfg\a.xls". The XML path must contain ".xml".
-		excelRealPath = new StringBuffer(xmlRealPath.substring(0, xmlRealPath.lastIndexOf(".xml"))).append(".xls").toString();
-		File filewrite = new File(excelRealPath);
-		filewrite.createNewFile();
+		// Each export gets a template of its own next to the XML, named after it with a unique
+		// number, so that two exports at once do not write or delete each other's: "D:\cfg\a.xml"
+		// gives, say, "D:\cfg\a_tpl123.xls". The XML path must contain ".xml".
+		File xmlBase = new File(xmlRealPath.substring(0, xmlRealPath.lastIndexOf(".xml")));
+		File filewrite = File.createTempFile(xmlBase.getName() + "_tpl", ".xls", xmlBase.getParentFile());
+		excelRealPath = filewrite.getPath();
 
 		OutputStream os = new FileOutputStream(filewrite);
 		WritableWorkbook wwb = Workbook.createWorkbook(os);
@@ -530,8 +531,9 @@ public class ExcelUtil {
 									 Colour.BLACK);
 					wcfFC2.setBackground(getColor(tb.getBgColor()));
 					
-					// Only viewType "" (text) and "int" (number) produce a cell. A field with any
-					// other viewType leaves its cell empty.
+					// Only viewType "" (text) and "int" (number, decimals kept) produce a cell. A field
+					// with any other viewType, or an "int" field with an empty value, leaves its cell
+					// empty.
 					if ("".equals(tb.getViewType())) {
 					
 						// jxl cells are addressed column first, then row. Data starts one row
@@ -540,9 +542,9 @@ public class ExcelUtil {
 						ws.addCell(label);
 					}
 					
-					if ("int".equals(tb.getViewType())) {
+					if ("int".equals(tb.getViewType()) && !"".equals(map.get(tb.getSegName().toUpperCase()))) {
 						
-						jxl.write.Number labelN = new jxl.write.Number(ii, beginRow + 1, new Integer(map.get(tb.getSegName().toUpperCase()).toString()).doubleValue(), wcfFC2);
+						jxl.write.Number labelN = new jxl.write.Number(ii, beginRow + 1, new Double(map.get(tb.getSegName().toUpperCase()).toString()).doubleValue(), wcfFC2);
 						ws.addCell(labelN);
 					}
 					
@@ -566,9 +568,9 @@ public class ExcelUtil {
 						ws.addCell(label);
 					}
 					
-					if ("int".equals(tb.getViewType())) {
+					if ("int".equals(tb.getViewType()) && !"".equals(map.get(tb.getSegName().toUpperCase()))) {
 						
-						jxl.write.Number labelN = new jxl.write.Number(ii, beginRow + 1, new Integer(map.get(tb.getSegName().toUpperCase()).toString()).doubleValue(), wcfFC2);
+						jxl.write.Number labelN = new jxl.write.Number(ii, beginRow + 1, new Double(map.get(tb.getSegName().toUpperCase()).toString()).doubleValue(), wcfFC2);
 						ws.addCell(labelN);
 					}
 					
