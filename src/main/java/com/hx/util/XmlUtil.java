@@ -49,21 +49,24 @@ public class XmlUtil {
 		return doc;
 	}
 
-	public static void saveToFile(Document doc, File file) {
+	public static void saveToFile(Document doc, File file) throws IOException {
 		FileOutputStream fileoutputstream = null;
 		try {
 			fileoutputstream = new FileOutputStream(file);
-			// Uses the default output format, unlike convertToStr. Errors are printed and not
-			// rethrown, so the method returns normally either way.
+			// Uses the default output format, unlike convertToStr. Errors opening or writing the
+			// file are printed and rethrown to the caller.
 			XMLWriter xw = new XMLWriter(fileoutputstream);
 			xw.write(doc);
 			xw.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (fileoutputstream != null) {
 				try {

@@ -2,6 +2,7 @@ package base.task.adapter;
 
 import base.task.TestHome;
 import base.task.base.exception.GetDataSetException;
+import base.task.base.exception.LoadDataException;
 
 import java.io.File;
 import java.sql.Types;
@@ -61,6 +62,30 @@ public class FileAdaptersTest extends TestCase {
 		} catch (GetDataSetException e) {
 			assertTrue(e.getMessage(), e.getMessage().indexOf("none.txt") != -1);
 		}
+	}
+
+	public void testTxtNullValueComesBackEmpty() throws Exception {
+		String file = file("DS_TYPE_TXT", "1000000000000_0002", "TXTFILENAME", "nulls.txt");
+		Adapter rdb = Adapter.getInstance(h2);
+		rdb.execute("update SRC set NAME = null where ID = 3");
+		rdb.close();
+		copy("select * from SRC where ID = 3", file, Adapter.FILE_REPLACE);
+		DataSet rows = Adapter.getInstance(file).getDataSet("");
+		assertTrue(rows.next());
+		assertEquals("", ((java.util.Map) rows.getCurrentRow()).get("name"));
+	}
+
+	public void testXmlWriteFailureReachesTheCaller() throws Exception {
+		File dir = new File(folder, "dir.xml");
+		dir.mkdirs();
+		Adapter rdb = Adapter.getInstance(h2);
+		try {
+			Adapter.getInstance(file("DS_TYPE_XML", "1000000000000_0001", "XMLFILENAME", dir.getName()))
+					.loadData(rdb.getDataSet("select * from SRC"), Adapter.FILE_REPLACE);
+			fail();
+		} catch (LoadDataException e) {
+		}
+		rdb.close();
 	}
 
 	/**

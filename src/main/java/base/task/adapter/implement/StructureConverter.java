@@ -164,7 +164,7 @@ public class StructureConverter {
 
   private static String convertToString(Object object) {
     if (object == null)
-      return null;
+      return "";
     return object.toString();
 
   }

@@ -293,7 +293,7 @@ public class TxtAdapter extends Adapter {
 				row = (HashMap)data.getCurrentRow();
 				for(int i=0;i<columns.length;i++){
 					// Keys are the column names as written in the file, or in lower case when absent. A
-					// missing key gives null, which the concatenation writes as the text "null".
+					// missing key gives null, which is written as an empty field.
 					Object value = row.containsKey(columns[i]) ? row.get(columns[i]) : row.get(columns[i].toLowerCase());
 					fileString.append(convertToString(value)+"|~|");
 				}
@@ -452,7 +452,7 @@ public class TxtAdapter extends Adapter {
 	}
 	private String convertToString(Object object) {
 		if(object==null)
-			return null;
+			return "";
 		else
 			return object.toString();
 	}

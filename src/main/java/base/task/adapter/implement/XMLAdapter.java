@@ -243,7 +243,12 @@ public class XMLAdapter extends Adapter {
         Document document = StructureConverter.buildXMLHead(data.
                 getDataStructure());
         document = StructureConverter.buildXMLBody(document, data);
-        XmlUtil.saveToFile(document,xmlFile);
+        try {
+            XmlUtil.saveToFile(document,xmlFile);
+        }
+        catch (IOException e) {
+            throw new LoadDataException("写入文件失败" + e);
+        }
 
     }
 
@@ -267,7 +272,7 @@ public class XMLAdapter extends Adapter {
                     for (int i = 0; i < columns.length; i++) {
                             // Fields follow the column order stored in "c". Row keys are looked up
                             // with those names as written there, or in lower case when absent, and
-                            // fields that are not listed are dropped. A null value is concatenated as the text "null".
+                            // fields that are not listed are dropped. A null value is written as an empty field.
                             Object value = row.containsKey(columns[i]) ? row.get(columns[i]) : row.get(columns[i].toLowerCase());
                             temp.append(convertToString(value) +
                                     SystemConfig.FILE_CONTENT_COL_SEPARATOR);
@@ -281,7 +286,12 @@ public class XMLAdapter extends Adapter {
             catch (DataSetWriteException e1) {
                 throw new LoadDataException("追加数据失败" + e1);
             }
-            XmlUtil.saveToFile(doc,xmlFile);
+            try {
+                XmlUtil.saveToFile(doc,xmlFile);
+            }
+            catch (IOException e1) {
+                throw new LoadDataException("写入文件失败" + e1);
+            }
 
        }catch(LoadDataException e){
         throw e;
@@ -301,7 +311,7 @@ public class XMLAdapter extends Adapter {
 
     private String convertToString(Object object) {
         if (object == null) {
-            return null;
+            return "";
         }
         return object.toString();
     }
