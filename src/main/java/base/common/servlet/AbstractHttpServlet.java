@@ -7,6 +7,8 @@ import base.common.logging.LogFactory;
 import base.common.util.StringUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Enumeration;
@@ -184,7 +186,7 @@ public abstract class AbstractHttpServlet extends HttpServlet {
                 }
                 buf.append(name);
                 buf.append("=");
-                buf.append(response.encodeURL(value));
+                buf.append(URLEncoder.encode(value, StandardCharsets.UTF_8));
             }
         }
 
