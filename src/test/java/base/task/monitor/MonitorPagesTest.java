@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * The monitoring pages without a test of their own, by their web.xml paths: the status monitor
- * page, the data monitor log list filtered by sub data name and state (rows of the system
+ * page, the data monitor log list filtered by sub data name, state and period (rows of the system
  * database, which no part of the program writes), and resend, which lists the send log again.
  */
 public class MonitorPagesTest extends AbstractTestCase {
@@ -39,6 +39,26 @@ public class MonitorPagesTest extends AbstractTestCase {
 		} finally {
 			st.executeUpdate("DELETE FROM EII_DATA_MONITOR_LOG WHERE SUB_DATA_ID IN ('" + id + "a','" + id + "b')");
 			st.executeUpdate("DELETE FROM EII_SUBDATA WHERE ID IN ('" + id + "a','" + id + "b')");
+			DBUtil.closeConnection(conn);
+		}
+	}
+
+	public void testDataMonitorLogPeriod() throws Exception {
+		Console c = Console.start();
+		String id = StringUtil.getUniqueID();
+		Connection conn = DBUtil.getConnection();
+		Statement st = conn.createStatement();
+		try {
+			st.executeUpdate("INSERT INTO EII_SUBDATA(ID,SUBDATA_NAME) VALUES('" + id + "a','子数据" + id + "')");
+			st.executeUpdate("INSERT INTO EII_DATA_MONITOR_LOG(ID,SUB_DATA_ID,START_TIME,END_TIME) VALUES('" + id + "1','" + id
+					+ "a','2020-01-01 10:00:00','2020-01-01 10:05:00'),('" + id + "2','" + id + "a','2020-01-02 10:00:00','2020-01-02 10:05:00')");
+			c.call("/base/task/monitor/log/DataMonitorLogListServlet", "subDataName", id, "TIME1", "2020-01-02", "TIME2", "2020-01-02");
+			List rows = (List) c.attributes.get("dataMonitorLogList");
+			assertEquals(1, rows.size());
+			assertEquals(id + "2", ((Map) rows.get(0)).get("ID"));
+		} finally {
+			st.executeUpdate("DELETE FROM EII_DATA_MONITOR_LOG WHERE SUB_DATA_ID = '" + id + "a'");
+			st.executeUpdate("DELETE FROM EII_SUBDATA WHERE ID = '" + id + "a'");
 			DBUtil.closeConnection(conn);
 		}
 	}

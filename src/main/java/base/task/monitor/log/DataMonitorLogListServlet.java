@@ -58,6 +58,17 @@ public class DataMonitorLogListServlet extends BaseServlet {
 		if("".equals(TIME1) && "".equals(TIME2)){
 			TIME2 = TIME1;
 		}
+		// The period (yyyy-MM-dd) is widened to whole days, as on the task and job log lists: a run
+		// must start on or after TIME1 and end on or before TIME2. An empty bound adds no clause.
+		List params = new ArrayList();
+		if(!"".equals(TIME1)){
+			queryStr.append(" and a.START_TIME >= ? ");
+			params.add(TIME1 + " 00:00:00");
+		}
+		if(!"".equals(TIME2)){
+			queryStr.append(" and a.END_TIME <= ? ");
+			params.add(TIME2 + " 23:59:59");
+		}
 		// Each non-empty filter adds one AND clause. Names, table and node codes match as
 		// substrings, and message type and run state match exactly. Only subDataName is trimmed
 		// before the empty check.
@@ -97,7 +108,7 @@ public class DataMonitorLogListServlet extends BaseServlet {
 		List list = new ArrayList();
 		DBAgent dba = new DBAgent("defaultDataSource");
 		try {
-			ResultSet rs = dba.query(queryStr.toString(), null);
+			ResultSet rs = dba.query(queryStr.toString(), params);
 			ResultSetMetaData md = rs.getMetaData();
 			while (rs.next()) {
 				Map row = new HashMap();
