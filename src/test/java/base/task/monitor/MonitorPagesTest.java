@@ -29,36 +29,18 @@ public class MonitorPagesTest extends AbstractTestCase {
 		Statement st = conn.createStatement();
 		try {
 			st.executeUpdate("INSERT INTO EII_SUBDATA(ID,SUBDATA_NAME) VALUES('" + id + "a','子数据" + id + "甲'),('" + id + "b','子数据" + id + "乙')");
-			st.executeUpdate("INSERT INTO EII_DATA_MONITOR_LOG(ID,SUB_DATA_ID,RUN_STATE) VALUES('" + id + "1','" + id + "a','1'),('" + id
-					+ "2','" + id + "a','2'),('" + id + "3','" + id + "b','1')");
-			assertEquals("1,2,3", rows(c, id, ""));
-			assertEquals("1,2", rows(c, id + "甲", ""));
-			assertEquals("1,3", rows(c, id, "1"));
+			st.executeUpdate("INSERT INTO EII_DATA_MONITOR_LOG(ID,SUB_DATA_ID,RUN_STATE,START_TIME,END_TIME) VALUES('" + id + "1','" + id
+					+ "a','1','2020-01-01 10:00:00','2020-01-01 10:05:00'),('" + id + "2','" + id + "a','2','2020-01-02 10:00:00','2020-01-02 10:05:00'),('"
+					+ id + "3','" + id + "b','1','2020-01-02 10:00:00','2020-01-02 10:05:00')");
+			assertEquals("1,2,3", rows(c, id, "", ""));
+			assertEquals("1,2", rows(c, id + "甲", "", ""));
+			assertEquals("1,3", rows(c, id, "1", ""));
 			assertEquals("子数据" + id + "甲", ((Map) ((List) c.attributes.get("dataMonitorLogList")).get(0)).get("SUBDATA_NAME"));
-			assertEquals("", rows(c, id + "'", ""));
+			assertEquals("", rows(c, id + "'", "", ""));
+			assertEquals("2,3", rows(c, id, "", "2020-01-02"));
 		} finally {
 			st.executeUpdate("DELETE FROM EII_DATA_MONITOR_LOG WHERE SUB_DATA_ID IN ('" + id + "a','" + id + "b')");
 			st.executeUpdate("DELETE FROM EII_SUBDATA WHERE ID IN ('" + id + "a','" + id + "b')");
-			DBUtil.closeConnection(conn);
-		}
-	}
-
-	public void testDataMonitorLogPeriod() throws Exception {
-		Console c = Console.start();
-		String id = StringUtil.getUniqueID();
-		Connection conn = DBUtil.getConnection();
-		Statement st = conn.createStatement();
-		try {
-			st.executeUpdate("INSERT INTO EII_SUBDATA(ID,SUBDATA_NAME) VALUES('" + id + "a','子数据" + id + "')");
-			st.executeUpdate("INSERT INTO EII_DATA_MONITOR_LOG(ID,SUB_DATA_ID,START_TIME,END_TIME) VALUES('" + id + "1','" + id
-					+ "a','2020-01-01 10:00:00','2020-01-01 10:05:00'),('" + id + "2','" + id + "a','2020-01-02 10:00:00','2020-01-02 10:05:00')");
-			c.call("/base/task/monitor/log/DataMonitorLogListServlet", "subDataName", id, "TIME1", "2020-01-02", "TIME2", "2020-01-02");
-			List rows = (List) c.attributes.get("dataMonitorLogList");
-			assertEquals(1, rows.size());
-			assertEquals(id + "2", ((Map) rows.get(0)).get("ID"));
-		} finally {
-			st.executeUpdate("DELETE FROM EII_DATA_MONITOR_LOG WHERE SUB_DATA_ID = '" + id + "a'");
-			st.executeUpdate("DELETE FROM EII_SUBDATA WHERE ID = '" + id + "a'");
 			DBUtil.closeConnection(conn);
 		}
 	}
@@ -73,8 +55,8 @@ public class MonitorPagesTest extends AbstractTestCase {
 	}
 
 	/** The last character of each log id the data monitor list shows for the filters. */
-	private static String rows(Console c, String subDataName, String runState) throws Exception {
-		c.call("/base/task/monitor/log/DataMonitorLogListServlet", "subDataName", subDataName, "runState", runState);
+	private static String rows(Console c, String subDataName, String runState, String day) throws Exception {
+		c.call("/base/task/monitor/log/DataMonitorLogListServlet", "subDataName", subDataName, "runState", runState, "TIME1", day, "TIME2", day);
 		assertEquals("/eii/jsp/monitor/log/DataMonitorLogList.jsp", c.forward);
 		List rows = (List) c.attributes.get("dataMonitorLogList");
 		StringBuffer ids = new StringBuffer();
